@@ -1,0 +1,28 @@
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Base for screens that pair one LCDUI Displayable with the shared AppState and Navigator.
+ */
+public abstract class BaseScreen2
+{
+	public Displayable displayable;
+	public AppState controller;
+	public Navigator model;
+
+	public BaseScreen2(AppState appController, Navigator appModel)
+	{
+		controller = appController;
+		model = appModel;
+	}
+
+	public Displayable getDisplayable()
+	{
+		return displayable;
+	}
+
+	public void setTitle(String title)
+	{
+		// The displayable may not be built yet; the title is then dropped, not stored.
+		if (displayable != null) displayable.setTitle(title);
+	}
+}

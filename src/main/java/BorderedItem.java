@@ -1,0 +1,49 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * List layout that paints an optional background part and an overlay part around its content,
+ * widened by padding.
+ */
+public class BorderedItem extends ListLayout
+{
+	public DataPart decoration;
+	public HeaderPart overlay;
+	public int paddingLeft;
+	public int paddingRight;
+	public int paddingTop;
+	public int paddingBottom;
+
+	public boolean isFocusable()
+	{
+		boolean result = super.isFocusable();
+		// Focusable if either the layout itself or its background part takes focus.
+		if (decoration != null) result = result | decoration.isFocusable();
+		return result;
+	}
+
+	public void paint(Item child, int right, int bottom, int itemWidth, int itemHeight, Graphics g)
+	{
+		// Both parts are drawn with the padded box, before the content, so the content paints on
+		// top of them.
+		int totalWidth = itemHeight - itemWidth + paddingLeft + paddingRight;
+		int totalHeight = height + paddingTop + paddingBottom;
+		if (decoration != null) decoration.paint(right - paddingLeft, bottom - paddingTop, totalWidth, totalHeight, g);
+		if (overlay != null) overlay.paint(right - paddingLeft, bottom - paddingTop, totalWidth, totalHeight, g);
+		super.paint(child, right, bottom, itemWidth, itemHeight, g);
+	}
+
+	public void readParams(Attributes attributes)
+	{
+		super.readParams(attributes);
+		paddingLeft = attributes.paddingLeft;
+		paddingRight = attributes.paddingRight;
+		paddingTop = attributes.paddingTop;
+		paddingBottom = attributes.paddingBottom;
+		// Parts handed over through the attributes replace the current ones; a null hand-over
+		// keeps what is already set.
+		DataPart childList = takeLeftData();
+		if (childList != null && childList != decoration) decoration = childList;
+		HeaderPart imageData = takeRightData();
+		if (imageData != null && imageData != overlay) overlay = imageData;
+	}
+}

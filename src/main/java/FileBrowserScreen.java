@@ -1,0 +1,200 @@
+import java.io.IOException;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Shows the files in the stored "Current Path". The list position and the chosen file are passed
+ * on to the next screen through the model.
+ */
+public class FileBrowserScreen extends BaseScreen2 implements CommandListener {
+    private SelectScreen list;
+    private FileNameUtils items;
+    public Command selectCommand;
+    public Command backCommand;
+    public Command previewCommand;
+    public Command deleteCommand;
+    public Command downloadCommand;
+    public Command uploadCommand;
+    public Command privateCommand;
+    public Command publicCommand;
+    public String currentPath;
+
+    public FileBrowserScreen(final AppState appState, final Navigator navigator) {
+        super(appState, navigator);
+        this.selectCommand = new Command("Select", 8, 0);
+        this.backCommand = new Command("Back", "Back", 2, 1);
+        this.previewCommand = new Command("Preview", "Preview", 8, 0);
+        this.deleteCommand = new Command("Delete", "Delete", 8, 2);
+        this.downloadCommand = new Command("Download", 8, 1);
+        this.uploadCommand = new Command("Upload", 8, 1);
+        this.privateCommand = new Command("Private", 8, 2);
+        this.publicCommand = new Command("Public", 8, 3);
+        this.currentPath = "";
+    }
+
+    /**
+     * The list is rebuilt from the model each time it is shown, and the last selected index is
+     * restored.
+     */
+    public void show() {
+        this.currentPath = super.model.getString("Current Path");
+        this.items = new FileNameUtils(this.currentPath);
+        this.list = new SelectScreen("", 3, App.listStyle);
+        this.list.setSelectCommand(this.previewCommand);
+        final int lastIndex = super.model.getInt("Last List Index");
+        ((BaseScreen)this.list).addCommand(this.backCommand);
+        ((BaseScreen)this.list).setCommandListener(this);
+        for (int i = 0; i < this.items.getCount(); ++i) {
+            final FileInfo fileInfo = (FileInfo)this.items.getItem(i);
+            if (fileInfo != null) {
+                this.list.appendItem(new StringBuffer().append(" ").append(fileInfo.getName()).toString(), this.iconFor(fileInfo.getType()), App.itemStyle);
+            }
+        }
+        // File commands are only added when there are files. An empty folder shows just an
+        // "(Empty)" row.
+        if (this.list.getItemCount() > 0) {
+            ((BaseScreen)this.list).addCommand(this.previewCommand);
+            ((BaseScreen)this.list).addCommand(this.uploadCommand);
+            ((BaseScreen)this.list).addCommand(this.deleteCommand);
+            ((BaseScreen)this.list).addSubCommand(this.publicCommand, this.uploadCommand);
+            ((BaseScreen)this.list).addSubCommand(this.privateCommand, this.uploadCommand);
+        }
+        else {
+            this.list.appendItem("(Empty)", (Image)null);
+        }
+        // Errors from restoring the selection are only logged, so the screen still opens.
+        try {
+            if (lastIndex <= this.list.getItemCount()) {
+                this.list.setItemState(lastIndex, true);
+            }
+        }
+        catch (Exception ex) {
+            AppController.log(new StringBuffer().append("list ERR:").append(ex.toString()).toString());
+        }
+    }
+
+    /**
+     * Maps a file type to its position in the icon strip. Unknown types use position 0. The strip
+     * image is loaded again on every call, and the method returns null if it cannot be read.
+     */
+    public Image iconFor(final int fileType) {
+        int iconIndex = 0;
+        Image sliceIcon = null;
+        switch (fileType) {
+            case 5: {
+                iconIndex = 1;
+                break;
+            }
+            case 0: {
+                iconIndex = 2;
+                break;
+            }
+            case 1: {
+                iconIndex = 5;
+                break;
+            }
+            case 3: {
+                iconIndex = 4;
+                break;
+            }
+            case 2: {
+                iconIndex = 3;
+                break;
+            }
+            default: {
+                iconIndex = 0;
+                break;
+            }
+        }
+        Object o = null;
+        try {
+            sliceIcon = sliceIcon(Image.createImage("/filetypestrip.png"), iconIndex);
+        }
+        catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        return sliceIcon;
+    }
+
+    // cuts the 24x24 icon at the given position out of the icon strip
+    public static Image sliceIcon(final Image image, final int index) {
+        Image image2 = null;
+        try {
+            image2 = Image.createImage(image, index * 24, 0, 24, 24, 0);
+        }
+        catch (Exception ex) {}
+        return image2;
+    }
+
+    public Displayable getDisplayable() {
+        return this.list;
+    }
+
+    public void commandAction(final Command command, final Displayable displayable) {
+        if (command == this.backCommand) {
+            super.controller.goBack();
+        }
+        else if (command == this.previewCommand) {
+            super.model.putInt("Last List Index", this.list.getSelectedIndex());
+            final FileInfo fileInfo = (FileInfo)this.items.getItem(this.list.getSelectedIndex());
+            // Type 5 is treated as a folder. Opening it adds its name to the current path and
+            // browses again instead of previewing it.
+            if (fileInfo.getType() == 5) {
+                // Paths that contain "[@PC_ROOT]" get a backslash separator before the name. Other
+                // paths have the name appended directly.
+                if (this.currentPath.indexOf("[@PC_ROOT]") > -1) {
+                    super.model.putString("Current Path", new StringBuffer().append(this.currentPath).append("\\").append(fileInfo.getName()).toString());
+                }
+                else {
+                    super.model.putString("Current Path", new StringBuffer().append(this.currentPath).append(fileInfo.getName()).toString());
+                }
+                super.controller.navigateTo(Action.BROWSE);
+            }
+            else {
+                super.model.putInt("Last List Index", this.list.getSelectedIndex());
+                super.model.putFile("Selected File", (FileInfo)this.items.getItem(this.list.getSelectedIndex()));
+                super.controller.navigateTo(Action.PREVIEW);
+            }
+        }
+        else if (command == this.uploadCommand) {
+            super.model.putInt("Last List Index", this.list.getSelectedIndex());
+            final FileInfo selected = (FileInfo)this.items.getItem(this.list.getSelectedIndex());
+            super.model.putFile("Selected File", (FileInfo)this.items.getItem(this.list.getSelectedIndex()));
+            super.controller.navigateTo(Action.UPLOAD);
+        }
+        else if (command == this.publicCommand) {
+            // Public and private both go to the upload screen. The permission stored for it is 0
+            // for public and 1 for private.
+            super.model.putInt("File Permissions", 0);
+            final FileInfo selected = (FileInfo)this.items.getItem(this.list.getSelectedIndex());
+            super.model.putFile("Selected File", (FileInfo)this.items.getItem(this.list.getSelectedIndex()));
+            super.controller.navigateTo(Action.UPLOAD);
+        }
+        else if (command == this.privateCommand) {
+            super.model.putInt("File Permissions", 1);
+            final FileInfo selected = (FileInfo)this.items.getItem(this.list.getSelectedIndex());
+            super.model.putFile("Selected File", (FileInfo)this.items.getItem(this.list.getSelectedIndex()));
+            super.controller.navigateTo(Action.UPLOAD);
+        }
+        else if (command == this.deleteCommand) {
+            super.model.putInt("Last List Index", this.list.getSelectedIndex());
+            super.model.putFile("Selected File", (FileInfo)this.items.getItem(this.list.getSelectedIndex()));
+            super.controller.navigateTo(Action.DELETE);
+        }
+    }
+
+    public static Image loadDefaultIcon() {
+        Object o = null;
+        Image sliceIcon = null;
+        try {
+            sliceIcon = sliceIcon(Image.createImage("/filetypestrip.png"), 1);
+        }
+        catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        return sliceIcon;
+    }
+}
