@@ -199,17 +199,17 @@ public class AppController implements AppEventListener, CommandListener
 
                 //no prev account found so ask for stuff
                 registrationForm = new ItemForm("", 
-                                      Styles.formStyle);
+                                      App.formStyle);
                 registrationForm.addTextWithStyle("Registration Form", 
-                                        Styles.headerCaptionStyle);
+                                        App.headerCaptionStyle);
                 registrationForm.addTextWithStyle("Country Code: (*)", 
-                                        Styles.captionStyle);
+                                        App.captionStyle);
 
                 countryCodeField= new Content("",
                                 "", 
                                 4,
                                 3, 
-                                Styles.numberFieldStyle);
+                                App.numberFieldStyle);
 
                 countryCodeField.setMode(3);
                 countryCodeField.setInputMode(3);
@@ -218,29 +218,29 @@ public class AppController implements AppEventListener, CommandListener
                                 "", 
                                 15,
                                 3, 
-                                Styles.fieldStyle);
+                                App.fieldStyle);
                 phoneField.setInputMode(3);
 
                 passwordField = new Content("",
                                     "", 
                                     15,
                                     65536, 
-                                    Styles.fieldStyle);
+                                    App.fieldStyle);
                 nameField = new Content("",
                                     "", 
                                     20,
                                     0, 
-                                    Styles.fieldStyle);
+                                    App.fieldStyle);
 
                 emailField = new Content("",
                                     "", 
                                     25,
                                     1, 
-                                    Styles.fieldStyle);     
+                                    App.fieldStyle);     
 
                 sexChoice = new ItemList("",
                                     1,
-                                    Styles.choiceListStyle);
+                                    App.choiceListStyle);
 
                 sexChoice.append("Male", (Image) null);
                 sexChoice.append("Female", (Image) null);
@@ -249,13 +249,13 @@ public class AppController implements AppEventListener, CommandListener
                                     "", 
                                     4,
                                     2, 
-                                    Styles.numberFieldStyle);
+                                    App.numberFieldStyle);
 
                 ageField.setInputMode(2);
 
                 sexChoice = new ItemList("",
                                     1,
-                                    Styles.sexChoiceStyle);
+                                    App.sexChoiceStyle);
 
                 sexChoice.append("Male", (Image) null);
                 sexChoice.append("Female", (Image) null);
@@ -264,28 +264,28 @@ public class AppController implements AppEventListener, CommandListener
                                     "", 
                                     4,
                                     3, 
-                                    Styles.numberFieldStyle);
+                                    App.numberFieldStyle);
                 registrationForm.addItemDefault(countryCodeField);
 
 
 
                 registrationForm.addTextWithStyle("Phone: (*)",
-                                        Styles.captionStyle);
+                                        App.captionStyle);
                 registrationForm.addItemDefault(phoneField);
                 registrationForm.addTextWithStyle("Password: (*)",
-                                        Styles.captionStyle);
+                                        App.captionStyle);
                 registrationForm.addItemDefault(passwordField);
 
-                registrationForm.addTextWithStyle("Name:", Styles.captionStyle);
+                registrationForm.addTextWithStyle("Name:", App.captionStyle);
                 registrationForm.addItemDefault(nameField);
 
-                registrationForm.addTextWithStyle("Email:", Styles.captionStyle);
+                registrationForm.addTextWithStyle("Email:", App.captionStyle);
                 registrationForm.addItemDefault(emailField);
 
-                registrationForm.addTextWithStyle("Age:", Styles.captionStyle);
+                registrationForm.addTextWithStyle("Age:", App.captionStyle);
                 registrationForm.addItemDefault(ageField);
 
-                registrationForm.addTextWithStyle("Sex:", Styles.captionStyle);
+                registrationForm.addTextWithStyle("Sex:", App.captionStyle);
                 registrationForm.addItemDefault(sexChoice);
                 registrationForm.addCommand(registerCommand);
                 registrationForm.addCommand(exitCommand);
@@ -303,8 +303,8 @@ public class AppController implements AppEventListener, CommandListener
            if(event.getKey() == 1000)
            {
                 String value = (String) event.getValue(); 
-                ItemForm message = new ItemForm("", Styles.messageFormStyle);
-                message.addTextWithStyle(value, Styles.titleStyle);
+                ItemForm message = new ItemForm("", App.messageFormStyle);
+                message.addTextWithStyle(value, App.titleStyle);
                 message.addCommand(backCommand);
                 message.setCommandListener(this);
                 previousScreen = midlet.getDisplay().getCurrent();
@@ -314,8 +314,8 @@ public class AppController implements AppEventListener, CommandListener
 
            if(event.getKey() == 1010)
             {
-                DownloadStore.getInstance().putInt("Current Download Size", 0);
-                DownloadStore.getInstance().putInt("Current Download Status", 0);
+                DownloadStore.getInstance().setInt("Current Download Size", 0);
+                DownloadStore.getInstance().setInt("Current Download Status", 0);
                 DownloadStore.getInstance().getString("Received File Name");
                 DownloadStore.getInstance().getString("Receieved File Sender");
                 FileBrowserNavigator.getInstance(midlet, (NavigationHost) state).navigate(Action.RECEIVED_FILES);
@@ -324,10 +324,10 @@ public class AppController implements AppEventListener, CommandListener
             {
                 if(state.getCurrentScreen() == Action.MAIN)
                 {
-                    state.showScreen(Action.MAIN);
+                    state.navigate(Action.MAIN);
                 }
 
-                 Settings.setStatus(1);
+                 Settings.setNetworkStatus(1);
                  if(animationScreen != null)
                  {
                     animationScreen.finish();
@@ -337,24 +337,24 @@ public class AppController implements AppEventListener, CommandListener
             {                
                     if(state.getCurrentScreen() == Action.MAIN)
                     {
-                         state.showScreen(Action.MAIN);
+                         state.navigate(Action.MAIN);
                     }
             }
             else if(event.getKey() == 2020)
             {
-                state.showScreen(Action.SETTINGS);
+                state.navigate(Action.SETTINGS);
             }
            else if(event.getKey() == 4000)
            {
-                state.showScreen(Action.CURRENT_DOWNLOAD);
+                state.navigate(Action.CURRENT_DOWNLOAD);
            }
            else if(event.getKey() == 5010)
            {
-                state.showScreen(Action.FILE_TRANSFER);
+                state.navigate(Action.FILE_TRANSFER);
            }
            else if(event.getKey() == 5000)
            {
-                state.showScreen(Action.LOG_FILE);
+                state.navigate(Action.LOG_FILE);
            }
            
        }
@@ -366,7 +366,7 @@ public class AppController implements AppEventListener, CommandListener
 
     private void resetState()
     {
-        state.showScreen(Action.MAIN);
+        state.navigate(Action.MAIN);
     }
 
     public static void log(String s)
@@ -392,7 +392,7 @@ public class AppController implements AppEventListener, CommandListener
         {     
             String value = DownloadStore.getInstance().getString("Received File Name");
 
-            String value1 = FileInfo.getFileName(value);
+            String value1 = FileNameUtils.getFileName(value);
 
             String finalDisplayName = FileNameUtils.getDisplayName(value1);
 
@@ -400,7 +400,7 @@ public class AppController implements AppEventListener, CommandListener
 
             FileInfo info = new FileInfo(value, finalDisplayName, ext1);
 
-            DownloadStore.getInstance().putObject("Selected File", info);
+            DownloadStore.getInstance().setObject("Selected File", info);
 
             FileBrowserNavigator.getInstance(midlet, (NavigationHost) state).navigate(Action.SELECTED_FILE);
         }
@@ -454,8 +454,8 @@ public class AppController implements AppEventListener, CommandListener
                             "",
                             "",
                             null,
-                            AlertType.ERROR, Styles.alertFormState);
-                    alertScreen.setText("Please enter a valid country code", Styles.alertStyle);
+                            AlertType.ERROR, App.alertFormState);
+                    alertScreen.setText("Please enter a valid country code", App.alertStyle);
                     midlet.getDisplay().setCurrent(alertScreen);
                     alertScreen.setCommandListener(this);
                     return;
@@ -466,8 +466,8 @@ public class AppController implements AppEventListener, CommandListener
                             "",
                             "",
                             null,
-                            AlertType.ERROR, Styles.alertFormState);
-                    alertScreen.setText("Please enter a valid phone number", Styles.alertStyle);
+                            AlertType.ERROR, App.alertFormState);
+                    alertScreen.setText("Please enter a valid phone number", App.alertStyle);
                     midlet.getDisplay().setCurrent(alertScreen);
                     alertScreen.setCommandListener(this);
                     return;
@@ -478,13 +478,13 @@ public class AppController implements AppEventListener, CommandListener
                             "",
                             "",
                             null,
-                            AlertType.ERROR, Styles.alertFormState);
-                    alertScreen.setText("Please enter a valid password", Styles.alertStyle);
+                            AlertType.ERROR, App.alertFormState);
+                    alertScreen.setText("Please enter a valid password", App.alertStyle);
                     midlet.getDisplay().setCurrent(alertScreen);
                     alertScreen.setCommandListener(this);
                     return;
                 }
-                ItemForm empty = new ItemForm("", Styles.messageFormStyle);
+                ItemForm empty = new ItemForm("", App.messageFormStyle);
                 empty.addText("Registering...\nPlease wait");
                 midlet.getDisplay().setCurrent(empty);
 
@@ -552,8 +552,8 @@ public class AppController implements AppEventListener, CommandListener
                                             "",
                                             "Incorrect password for this user",
                                             null,
-                                            AlertType.ERROR, Styles.alertFormState));
-                                    getAlertScreen(AppController.this).setText("Incorrect password for this user", Styles.alertStyle);
+                                            AlertType.ERROR, App.alertFormState));
+                                    getAlertScreen(AppController.this).setText("Incorrect password for this user", App.alertStyle);
                                     getMidletRef().getDisplay().setCurrent(getAlertScreen(AppController.this));
                                     getAlertScreen(AppController.this).setCommandListener(getInstance(getMidletRef()));
                             }
@@ -609,7 +609,7 @@ public class AppController implements AppEventListener, CommandListener
                         }
                         catch(Exception e)
                         {
-                            AppController.getState().showScreen(Action.SETTINGS);
+                            AppController.getState().navigate(Action.SETTINGS);
                         }
 
                     }
@@ -625,7 +625,7 @@ public class AppController implements AppEventListener, CommandListener
         }
         else if(cmd == exitCommand)
         {
-           state.showScreen(Action.EXIT);
+           state.navigate(Action.EXIT);
         }
     }
 

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Displayable;
  */
 public class AppNavigator extends Action {
     private static AppNavigator instance;
-    private static AppState2 settings;
+    private static DownloadStore settings;
 
     private MobixieMidlet midlet;
     private NavigationHost stateRouter;
@@ -41,7 +41,7 @@ public class AppNavigator extends Action {
                navigate(Action.OFFLINE);
             } else {
                 // Opening the list always starts at its first entry.
-                AppState2.getInstance().putInt("Last List Index", 0);
+                DownloadStore.getInstance().setInt("Last List Index", 0);
                 super.activeState = Action.CONTACTS;
                 stateRouter.pushState(Action.CONTACTS);
                 // A new screen is built on every visit; none are reused.
@@ -58,8 +58,8 @@ public class AppNavigator extends Action {
                 // it was.
                 super.activeState = Action.TAKE_JPEG;
                 stateRouter.pushState(Action.TAKE_JPEG);
-                settings.putInt("Current State", 3001);
-                settings.putString("Current Path", FileNameUtils.JPEG_PATH);
+                settings.setInt("Current State", 3001);
+                settings.setString("Current Path", FileNameUtils.JPEG_PATH);
                 super.currentDisplayable = showStateScreen(3001).getDisplayable();
                 midlet.getDisplay().setCurrent(super.currentDisplayable);
             }
@@ -72,8 +72,8 @@ public class AppNavigator extends Action {
         if (goToState == Action.TAKE_MP3) {
             super.activeState = Action.TAKE_MP3;
             stateRouter.pushState(Action.TAKE_MP3);
-            settings.putInt("Current State", 3002);
-            settings.putString("Current Path", FileNameUtils.MP3_PATH);
+            settings.setInt("Current State", 3002);
+            settings.setString("Current Path", FileNameUtils.MP3_PATH);
             super.currentDisplayable = showStateScreen(3002).getDisplayable();
             midlet.getDisplay().setCurrent(super.currentDisplayable);
             return;
@@ -82,8 +82,8 @@ public class AppNavigator extends Action {
         if (goToState == Action.TAKE_TEXT) {
             super.activeState = Action.TAKE_TEXT;
             stateRouter.pushState(Action.TAKE_TEXT);
-            settings.putInt("Current State", 3004);
-            settings.putString("Current Path", FileNameUtils.TEXT_PATH);
+            settings.setInt("Current State", 3004);
+            settings.setString("Current Path", FileNameUtils.TEXT_PATH);
             super.currentDisplayable = showStateScreen(3004).getDisplayable();
             midlet.getDisplay().setCurrent(super.currentDisplayable);
             return;
@@ -92,8 +92,8 @@ public class AppNavigator extends Action {
         if (goToState == Action.TAKE_MPEG) {
             super.activeState = Action.TAKE_MPEG;
             stateRouter.pushState(Action.TAKE_MPEG);
-            settings.putInt("Current State", 3003);
-            settings.putString("Current Path", FileNameUtils.MPEG_PATH);
+            settings.setInt("Current State", 3003);
+            settings.setString("Current Path", FileNameUtils.MPEG_PATH);
             super.currentDisplayable = showStateScreen(3003).getDisplayable();
             midlet.getDisplay().setCurrent(super.currentDisplayable);
             return;
@@ -134,7 +134,7 @@ public class AppNavigator extends Action {
                 super.activeState = Action.PC_BROWSER;
                 stateRouter.pushState(Action.PC_BROWSER);
                 // "[@PC_ROOT]" is the path marker the browser screen starts from for the PC side.
-                settings.putString("Current Path", "[@PC_ROOT]");
+                settings.setString("Current Path", "[@PC_ROOT]");
                 super.currentDisplayable = showFolderStateScreen(3005).getDisplayable();
                 midlet.getDisplay().setCurrent(super.currentDisplayable);
             }
@@ -212,7 +212,7 @@ public class AppNavigator extends Action {
      * Resets the shared settings, so each new navigator starts with an empty state store.
      */
     public AppNavigator(MobixieMidlet midlet, NavigationHost sr) {
-        settings = AppState2.getInstance();
+        settings = DownloadStore.getInstance();
         settings.reset();
 
         this.midlet = midlet;
@@ -239,7 +239,7 @@ public class AppNavigator extends Action {
      * Same as showStateScreen: the state is written before building so the new screen reads it.
      */
     private FileBrowserScreen showFolderStateScreen(int state) {
-        settings.putInt("Current State", state);
+        settings.setInt("Current State", state);
         pathScreen = new FileBrowserScreen(this, settings);
         pathScreen.show();
         return pathScreen;
@@ -252,7 +252,7 @@ public class AppNavigator extends Action {
     }
 
     private FileBrowserScreen showStateScreen(int state) {
-        settings.putInt("Current State", state);
+        settings.setInt("Current State", state);
         pathScreen = new FileBrowserScreen(this, settings);
         pathScreen.show();
         return pathScreen;

@@ -57,7 +57,7 @@ public class BounceAnimation extends ListLayout {
         FileList list = (FileList) item;
         // Positions are built only once; later layouts keep the running animation.
         if (!initialized) {
-            Item[] items = list.getItems();
+            Item[] items = list.getChildren();
             positions = new int[items.length];
 
             initPositions(items, positions);
@@ -67,9 +67,9 @@ public class BounceAnimation extends ListLayout {
     /**
      * Draw item shifted by the current position of its row
      */
-    public void drawItemIfVisible(Item list, int rowIndex, int itemIndex, int x, int y, int width, int height, int clipX, int clipY, int clipW, int clipH, Graphics g) {
+    public void drawItemIfVisible(Item list, int rowIndex, int x, int y, int width, int height, int clipX, int clipY, int clipW, int clipH, Graphics g) {
         // Shifting x left by the position slides the item into place.
-        super.drawItemIfVisible(list, rowIndex, itemIndex, x - positions[rowIndex], y, width, height, clipX, clipY, clipW, clipH, g);
+        super.drawItemIfVisible(list, rowIndex, x - positions[rowIndex], y, width, height, clipX, clipY, clipW, clipH, g);
     }
 
     /**

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
-public class CategoryScreen extends Screen implements CommandListener, ItemCommandListener {
+public class CategoryScreen extends BaseScreen2 implements CommandListener, ItemCommandListener {
     private static int maxFiles = 5;
     private static String stripPath = "/filestrip.png";
     private static Item[] categories = null;
@@ -16,7 +16,7 @@ public class CategoryScreen extends Screen implements CommandListener, ItemComma
     private ItemForm form;
     public TextItem imagesItem;
 
-    private static Screen instance = null;
+    private static BaseScreen2 instance = null;
 
     private CategoryScreen(AppState m, Navigator p) {
         super(m, p);
@@ -64,8 +64,8 @@ public class CategoryScreen extends Screen implements CommandListener, ItemComma
         categoryList.append(ri);
         // The select command is attached to the choice, so choosing a category arrives through
         // handleCommand.
-        categoryList.append(selectCommand);
-        categoryList.setListener(this);
+        categoryList.addCommand(selectCommand);
+        categoryList.setActionListener(this);
         form.addItemDefault(categoryList);
         form.addCommand(backCommand);
         form.addCommand(selectCommand);

@@ -33,11 +33,11 @@ public class ChoiceItem extends BaseItem
         commandCount = 3;
     }
 
-    public void layout(int i, int j)
+    public void layoutContent(int i, int j)
     {
         if(!hasIcon)
         {
-            super.layout(i, j);
+            super.layoutContent(i, j);
             return;
         }
         // Icons are built at the first layout, so currentImage stays null until then.
@@ -45,26 +45,26 @@ public class ChoiceItem extends BaseItem
             selectedImage = createSelectedImage();
         if(unselectedImage == null && !iconsDisabled)
             unselectedImage = createUnselectedImage();
-        // The icon column is the wider image plus borderLeft. For example, a 12-pixel check icon
-        // with borderLeft 2 gives 14.
+        // The icon column is the wider image plus labelSpacing. For example, a 12-pixel check icon
+        // with labelSpacing 2 gives 14.
         int k = selectedImage.getWidth();
         if(!iconsDisabled && unselectedImage.getWidth() > k)
             k = unselectedImage.getWidth();
-        k += borderLeft;
+        k += labelSpacing;
         iconWidth = k;
         int l = selectedImage.getHeight();
         if(!iconsDisabled && unselectedImage.getHeight() > l)
             l = unselectedImage.getHeight();
         // Text is laid out in the width left after the icon column, then the column is added back
-        // to scrollX.
-        super.layout(i - k, j - k);
-        scrollX += k;
+        // to bodyWidth.
+        super.layoutContent(i - k, j - k);
+        bodyWidth += k;
         // Text shorter than the icon is pushed down to line up with it. For example, an icon of 12
-        // and text of 9 gives topOffset 3 and scrollY 12.
-        if(scrollY < l)
+        // and text of 9 gives topOffset 3 and bodyHeight 12.
+        if(bodyHeight < l)
         {
-            topOffset = l - scrollY;
-            scrollY = l;
+            topOffset = l - bodyHeight;
+            bodyHeight = l;
             iconY = 0;
         } else
         {
@@ -74,9 +74,9 @@ public class ChoiceItem extends BaseItem
                 iconY = 0;
             else
             if((super.flags & 0x20) == 32)
-                iconY = scrollY - l;
+                iconY = bodyHeight - l;
             else
-                iconY = (scrollY - l) / 2;
+                iconY = (bodyHeight - l) / 2;
             topOffset = 0;
         }
         // Picks up any setSelected call made before the images existed.
@@ -145,22 +145,22 @@ public class ChoiceItem extends BaseItem
         return unselectedRadioImage;
     }
 
-    public void paint(int i, int j, int k, int l, Graphics graphics)
+    public void paintContent(int i, int j, int k, int l, Graphics graphics)
     {
         if(!hasIcon)
         {
-            super.paint(i, j, k, l, graphics);
+            super.paintContent(i, j, k, l, graphics);
             return;
         }
         if(currentImage != null)
             graphics.drawImage(currentImage, i, j + iconY, 20);
         // Text is shifted right past the icon column and down by topOffset.
-        super.paint(i + iconWidth, j + topOffset, k + iconWidth, l, graphics);
+        super.paintContent(i + iconWidth, j + topOffset, k + iconWidth, l, graphics);
     }
 
-    public void applySettings(Attributes attributes)
+    public void applyStyle(Attributes attributes)
     {
-        super.applySettings(attributes);
+        super.applyStyle(attributes);
         if(hasIcon)
         {
             Attributes parentStyle = null;

@@ -30,8 +30,8 @@ public abstract class Component
             return null;
         }
         
-        DataPart dp = data.leftData;
-        data.leftData = null;
+        DataPart dp = data.background;
+        data.background = null;
         return dp;
     }
     
@@ -43,8 +43,8 @@ public abstract class Component
             return null;
         }
         
-        HeaderPart hp = data.rightData;
-        data.rightData = null;
+        HeaderPart hp = data.border;
+        data.border = null;
         return hp;
     
     }
@@ -56,9 +56,9 @@ public abstract class Component
 
     public void readParams(Attributes attributes)
     {
-        y = attributes.y;
-        x = attributes.x;
-        styleFlags = attributes.flags;
+        y = attributes.innerPadding;
+        x = attributes.labelSpacing;
+        styleFlags = attributes.layout;
         
         // both low bits set means expanded; bit 2 alone means highlighted
         if((styleFlags & 3) == 3)

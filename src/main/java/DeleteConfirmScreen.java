@@ -89,7 +89,7 @@ public class DeleteConfirmScreen extends BaseScreen2 implements CommandListener 
             // The URL is parent and file name joined with nothing between them, so parent must end
             // with a separator. Any failure, including a missing Selected File, is reported as
             // false.
-            FileConnection con = (FileConnection) Connector.open(fm.getParent() + fm.getFileName());
+            FileConnection con = (FileConnection) Connector.open(fm.getPath() + fm.getName());
             con.delete();
             return true;
         } catch (Exception ex) {

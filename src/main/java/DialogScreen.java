@@ -109,7 +109,7 @@ public class DialogScreen extends BaseScreen
             createTextItem(s, null, attributes);
         else
         if(attributes != null)
-            textItem.applySettings(attributes);
+            textItem.applyStyle(attributes);
         textItem.setText(s);
     }
 
@@ -123,14 +123,14 @@ public class DialogScreen extends BaseScreen
         if(extraItem != null)
             itemSource.removeItem(extraItem);
         if(attributes != null && component2 != null)
-            component2.applySettings(attributes);
+            component2.applyStyle(attributes);
         extraItem = component2;
         itemSource.addItem(extraItem);
     }
 
-    public boolean update()
+    public boolean flushPendingUpdates()
     {
-        boolean flag = super.update();
+        boolean flag = super.flushPendingUpdates();
         if(textItem != null)
             flag |= textItem.hasPendingUpdates();
         if(extraItem != null)

@@ -37,9 +37,9 @@ public class DownloadCompleteScreen extends BaseScreen2 implements CommandListen
         menu.append(menu2);
         // The select command is also attached to the menu, so a menu selection reaches
         // handleCommand.
-        menu.append(selectCommand);
+        menu.addCommand(selectCommand);
 
-        menu.setListener(this);
+        menu.setActionListener(this);
         nameField.addItemDefault(menu);
         nameField.addCommand(selectCommand);
         nameField.addCommand(backCommand);

@@ -135,10 +135,10 @@ public class FileBrowserScreen extends BaseScreen2 implements CommandListener {
 
     public void commandAction(final Command command, final Displayable displayable) {
         if (command == this.backCommand) {
-            super.controller.goBack();
+            super.controller.back();
         }
         else if (command == this.previewCommand) {
-            super.model.putInt("Last List Index", this.list.getSelectedIndex());
+            super.model.setInt("Last List Index", this.list.getSelectedIndex());
             final FileInfo fileInfo = (FileInfo)this.items.getItem(this.list.getSelectedIndex());
             // Type 5 is treated as a folder. Opening it adds its name to the current path and
             // browses again instead of previewing it.
@@ -146,43 +146,43 @@ public class FileBrowserScreen extends BaseScreen2 implements CommandListener {
                 // Paths that contain "[@PC_ROOT]" get a backslash separator before the name. Other
                 // paths have the name appended directly.
                 if (this.currentPath.indexOf("[@PC_ROOT]") > -1) {
-                    super.model.putString("Current Path", new StringBuffer().append(this.currentPath).append("\\").append(fileInfo.getName()).toString());
+                    super.model.setString("Current Path", new StringBuffer().append(this.currentPath).append("\\").append(fileInfo.getName()).toString());
                 }
                 else {
-                    super.model.putString("Current Path", new StringBuffer().append(this.currentPath).append(fileInfo.getName()).toString());
+                    super.model.setString("Current Path", new StringBuffer().append(this.currentPath).append(fileInfo.getName()).toString());
                 }
-                super.controller.navigateTo(Action.BROWSE);
+                super.controller.navigate(Action.BROWSE);
             }
             else {
-                super.model.putInt("Last List Index", this.list.getSelectedIndex());
-                super.model.putFile("Selected File", (FileInfo)this.items.getItem(this.list.getSelectedIndex()));
-                super.controller.navigateTo(Action.PREVIEW);
+                super.model.setInt("Last List Index", this.list.getSelectedIndex());
+                super.model.setObject("Selected File", (FileInfo)this.items.getItem(this.list.getSelectedIndex()));
+                super.controller.navigate(Action.PREVIEW);
             }
         }
         else if (command == this.uploadCommand) {
-            super.model.putInt("Last List Index", this.list.getSelectedIndex());
+            super.model.setInt("Last List Index", this.list.getSelectedIndex());
             final FileInfo selected = (FileInfo)this.items.getItem(this.list.getSelectedIndex());
-            super.model.putFile("Selected File", (FileInfo)this.items.getItem(this.list.getSelectedIndex()));
-            super.controller.navigateTo(Action.UPLOAD);
+            super.model.setObject("Selected File", (FileInfo)this.items.getItem(this.list.getSelectedIndex()));
+            super.controller.navigate(Action.UPLOAD);
         }
         else if (command == this.publicCommand) {
             // Public and private both go to the upload screen. The permission stored for it is 0
             // for public and 1 for private.
-            super.model.putInt("File Permissions", 0);
+            super.model.setInt("File Permissions", 0);
             final FileInfo selected = (FileInfo)this.items.getItem(this.list.getSelectedIndex());
-            super.model.putFile("Selected File", (FileInfo)this.items.getItem(this.list.getSelectedIndex()));
-            super.controller.navigateTo(Action.UPLOAD);
+            super.model.setObject("Selected File", (FileInfo)this.items.getItem(this.list.getSelectedIndex()));
+            super.controller.navigate(Action.UPLOAD);
         }
         else if (command == this.privateCommand) {
-            super.model.putInt("File Permissions", 1);
+            super.model.setInt("File Permissions", 1);
             final FileInfo selected = (FileInfo)this.items.getItem(this.list.getSelectedIndex());
-            super.model.putFile("Selected File", (FileInfo)this.items.getItem(this.list.getSelectedIndex()));
-            super.controller.navigateTo(Action.UPLOAD);
+            super.model.setObject("Selected File", (FileInfo)this.items.getItem(this.list.getSelectedIndex()));
+            super.controller.navigate(Action.UPLOAD);
         }
         else if (command == this.deleteCommand) {
-            super.model.putInt("Last List Index", this.list.getSelectedIndex());
-            super.model.putFile("Selected File", (FileInfo)this.items.getItem(this.list.getSelectedIndex()));
-            super.controller.navigateTo(Action.DELETE);
+            super.model.setInt("Last List Index", this.list.getSelectedIndex());
+            super.model.setObject("Selected File", (FileInfo)this.items.getItem(this.list.getSelectedIndex()));
+            super.controller.navigate(Action.DELETE);
         }
     }
 

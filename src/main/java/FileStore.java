@@ -146,7 +146,7 @@ public class FileStore {
                 fileRec = findFile(name);
                 fileRec.setData(data);
                 //Delete the old record of this file in the store
-                rs.deleteRecord(fileRec.recordId);
+                rs.deleteRecord(fileRec.getId());
             } else {
                 fileRec = new FileRecord(name, data, size);
             }

@@ -21,7 +21,7 @@ import javax.microedition.media.control.GUIControl;
  * Previews the selected file. Images show as a thumbnail with name and size; other types go
  * through a player, shown on the Form when it has a GUI control and on the ItemForm otherwise.
  */
-public class FileTransferScreen extends View implements CommandListener {
+public class FileTransferScreen extends BaseScreen2 implements CommandListener {
     
     public Form form = null;
     public ItemForm infoScreen = null;
@@ -45,14 +45,14 @@ public class FileTransferScreen extends View implements CommandListener {
     public void loadPreview(AppState modell, Navigator controlller, boolean data) {
         inMemory = data;
         form = new Form("");
-        infoScreen = new ItemForm("", UiManager.formStyle);
+        infoScreen = new ItemForm("", App.formStyle);
         infoScreen.addCommand(backCommand);
         form.addCommand(backCommand);
         form.setCommandListener(this);
         infoScreen.setCommandListener(this);
         // The ItemForm is shown unless a player with a GUI control switches the view to the Form.
         currentView = infoScreen;
-        FileInfo currentFile = (FileInfo) super.model.get("Selected File");
+        FileInfo currentFile = (FileInfo) super.model.getObject("Selected File");
         currentFile.getExtension();
         FileConnection thumbnailFc = null;
 
@@ -81,7 +81,7 @@ public class FileTransferScreen extends View implements CommandListener {
                 }else{                    
                     // In-memory files are read whole from the virtual file system, and the size
                     // comes from the byte count.
-                    byte temp[] = VirtualFileSystem.getInstance().openFile("terafon temp media/" + currentFile.getName()).getBytes();
+                    byte temp[] = VirtualFileSystem.getInstance().openFile("terafon temp media/" + currentFile.getName()).getData();
                     sizeKB = (double)temp.length / 100;
                     sizeKB = new Double((long)sizeKB) / 10;
                     im = scaleToThumbnail(Image.createImage(new ByteArrayInputStream(temp)));
@@ -97,7 +97,7 @@ public class FileTransferScreen extends View implements CommandListener {
                     thumbnailFc.close();
                     player = Manager.createPlayer(url);
                 } else {
-                    bais = MediaStore.openStream();
+                    bais = MediaStore.readAllFolders();
                     // The size is taken from available() before the player reads the stream.
                     double pepe = (double)bais.available() / 100;
                     pepe = new Double((long)pepe) / 10;

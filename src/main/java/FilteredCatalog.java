@@ -16,7 +16,7 @@ public class FilteredCatalog
         matches = new Vector();
         filterType = i;
         filterPrefix = s;
-        catalog = Catalog.load();
+        catalog = Catalog.getInstance();
         for(int j = 0; j < catalog.getCount(); j++)
             if(matchesFilter((NameValuePair)catalog.getItem(j)))
                 matches.addElement(catalog.getItem(j));

@@ -26,7 +26,7 @@ public class HttpWorker implements Runnable {
 		
 		AppController.log("Starting HTTP thread");
 		if (ConnectionType.getInstance().getType() == 3){
-			transport = new HttpTransport2(Settings.getClientId());
+			transport = new HttpTransport2(Settings.getPhoneNumber());
 		} else {
 			transport = new ConnectionTransport();
 		}
@@ -45,12 +45,12 @@ public class HttpWorker implements Runnable {
 				requestInFlight = false;
 				if (Settings.getNetworkStatus() == 0 && bbResponse != null) {
 
-					listener.onEvent(new KeyedValue(2000,
+					listener.handleEvent(new KeyedValue(2000,
 							null));
 				}
 				if (bbResponse == null) {
 					if (Settings.getNetworkStatus() == 1) {
-						listener.onEvent(new KeyedValue(2010,
+						listener.handleEvent(new KeyedValue(2010,
 								null));
 					}
 					AppController.log("bbResponse size:null");

@@ -18,8 +18,8 @@ public abstract class Item {
     public int maxHeight;
     /** True once layout() has computed the current size. */
     public boolean layoutValid;
-    public Data background;
-    public Border border;
+    public DataPart background;
+    public HeaderPart border;
     public Attributes style;
     public int contentWidth;
     public int contentHeight;
@@ -55,7 +55,7 @@ public abstract class Item {
     public int cachedHeight;
     public int cachedLimit;
     public boolean attachedToDisplay;
-    public Attributes defaultStyle = UiManager.labelStyle;
+    public Attributes defaultStyle = App.labelStyle;
     public TextItem labelItem;
     /** True when the label is drawn beside the body instead of above it. */
     private boolean labelInline;
@@ -123,7 +123,7 @@ public abstract class Item {
         layoutValid = false;
         attached = true;
         style = styles;
-        if (styles != UiManager.defaultStyle) flags = styles.layout;
+        if (styles != App.defaultStyle) flags = styles.layout;
         // Bits 0 and 1 both set mean centered, bit 1 alone means right-aligned, and anything else
         // means left.
         if ((flags & 3) == 3) {
@@ -160,7 +160,7 @@ public abstract class Item {
         marginRight = styles.marginRight;
         marginTop = styles.marginTop;
         marginBottom = styles.marginBottom;
-        defaultStyle = UiManager.labelStyle;
+        defaultStyle = App.labelStyle;
         if (labelItem != null) {
             labelItem.applyStyle(defaultStyle);
         }
@@ -182,12 +182,12 @@ public abstract class Item {
             if (layoutManager == null || layoutManager.getClass() != c.getClass()) {
                 try {
                     // A layout manager already owned by another item is copied.
-                    if (c.owner != null) {
+                    if (c.data != null) {
                         // The fresh instance needs a public no-argument constructor. If that
                         // fails, the exception is swallowed before owner is set.
                         c = (Component) c.getClass().newInstance();
                     }
-                    c.owner = this;
+                    c.data = this;
                     layoutManager = c;
                 } catch (Exception e) {
                     // Keep the current layout manager.
@@ -243,7 +243,7 @@ public abstract class Item {
             ((FileList) parent).layoutValid = false;
         }
         Canvas c = getDisplay();
-        if (c != null && c == UiManager.currentScreen) c.repaint();
+        if (c != null && c == App.currentScreen) c.repaint();
     }
 
     /**
@@ -272,7 +272,7 @@ public abstract class Item {
             }
         }
         Canvas c = getDisplay();
-        if (c != null && c == UiManager.currentScreen) c.repaint(x, y, width, height);
+        if (c != null && c == App.currentScreen) c.repaint(x, y, width, height);
     }
 
     /**
@@ -343,7 +343,7 @@ public abstract class Item {
     }
 
     public void showOnNavigator() {
-        BaseScreen s = UiManager.currentScreen;
+        BaseScreen s = App.currentScreen;
         // Prefers the shown screen when it is an ItemForm, else the item's own display. Throws
         // IllegalStateException if neither is an ItemForm.
         if ((s == null) || !(s instanceof ItemForm)) {
@@ -363,7 +363,7 @@ public abstract class Item {
         // caller can handle it.
         if (type == 8) {
             if (owner.defaultCommand != null && owner.actionListener != null) {
-                owner.actionListener.commandAction(owner.defaultCommand, this);
+                owner.actionListener.handleCommand(owner.defaultCommand, this);
                 return true;
             }
         }
@@ -457,7 +457,7 @@ public abstract class Item {
      */
     public void layout(final int firstLineWidth, final int lineWidth) {
         if (style != null && !attached) applyStyle(style);
-        else if (style == null && !attached) applyStyle(UiManager.defaultStyle);
+        else if (style == null && !attached) applyStyle(App.defaultStyle);
         int labelWidth = 0, labelHeight = 0;
         if (labelItem != null) {
             if (!labelItem.layoutValid) {
@@ -550,10 +550,10 @@ public abstract class Item {
     public boolean hasPendingUpdates() {
         boolean update = false;
         if (background != null) {
-            update = background.animate();
+            update = background.isFocusable();
         }
         if (layoutManager != null) {
-            update |= layoutManager.animate();
+            update |= layoutManager.isFocusable();
         }
         return update;
     }
@@ -569,7 +569,7 @@ public abstract class Item {
         if (parent != null) {
             return parent.getStyle();
         }
-        return UiManager.focusStyle;
+        return App.focusStyle;
     }
 
     /**
@@ -594,7 +594,7 @@ public abstract class Item {
 
         contentHeight += 5;
         if (restored == null) {
-            restored = UiManager.defaultStyle;
+            restored = App.defaultStyle;
         }
         return restored;
     }

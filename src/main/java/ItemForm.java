@@ -28,7 +28,7 @@ public class ItemForm extends BaseScreen
 			for (int i = 0; i < initialItems.length; i++)
 			{
 				Item item = initialItems[i];
-				super.items.add(item);
+				super.itemSource.addItem(item);
 			}
 		}
 	}
@@ -41,13 +41,13 @@ public class ItemForm extends BaseScreen
 	public int addItem(Item item, Attributes layoutOverride)
 	{
 		// Ownership is set before styling so the item can reach its form during applyStyle.
-		item.owner = this;
-		super.items.add(item);
+		item.display = this;
+		super.itemSource.addItem(item);
 		if (layoutOverride != null) item.applyStyle(layoutOverride);
 		// Repaints only while visible; hidden forms draw the new item when next shown.
 		if (((Displayable) this).isShown()) ((Canvas) this).repaint();
 		// Returns the new item's index, which is the last position in the list.
-		return super.items.size() - 1;
+		return super.itemSource.getItemCount() - 1;
 	}
 
 	public int addTextWithStyle(String text, Attributes layoutOverride)
@@ -70,7 +70,7 @@ public class ItemForm extends BaseScreen
 
 	public void clearItems()
 	{
-		super.items.clear();
+		super.itemSource.clear();
 		if (((Displayable) this).isShown()) ((Canvas) this).repaint();
 	}
 

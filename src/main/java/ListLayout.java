@@ -51,9 +51,9 @@ public class ListLayout extends Component {
             boolean hasFocusable = false;
             for (int j = 0; j < children.length; ++j) {
                 final Item child = children[j];
-                int childWidth = child.preferredWidth(innerWidth, outerWidth);
-                final int childHeight = child.preferredHeight(innerWidth, outerWidth);
-                if (child.focusable != 0) {
+                int childWidth = child.getPreferredWidth(innerWidth, outerWidth);
+                final int childHeight = child.getPreferredHeight(innerWidth, outerWidth);
+                if (child.commandCount != 0) {
                     hasFocusable = true;
                 }
                 if (overlaySelected && j == this.selectedIndex) {
@@ -62,27 +62,27 @@ public class ListLayout extends Component {
                 if (childWidth > maxWidth) {
                     maxWidth = childWidth;
                 }
-                child.relativeY = y;
-                child.relativeX = 0;
-                y += childHeight + this.rowSpacing;
+                child.offsetY = y;
+                child.offsetX = 0;
+                y += childHeight + this.y;
             }
             // The extra 3 of height is only reserved when at least one child can take focus.
             if (hasFocusable) {
                 this.extraHeight = 3;
                 if (overlaySelected && this.extraItem != null) {
                     final Item extraItem = this.extraItem;
-                    extraItem.noWrap = false;
+                    extraItem.layoutValid = false;
                     int extraWidth;
                     // The extra item is hidden while it is measured, and shown again afterwards.
                     // When it is not visible, its last measured itemWidth is used instead.
-                    if (extraItem.visible) {
-                        extraItem.visible = false;
-                        extraWidth = extraItem.preferredWidth(outerWidth, outerWidth);
-                        extraItem.noWrap = false;
-                        extraItem.visible = true;
+                    if (extraItem.layoutExpand) {
+                        extraItem.layoutExpand = false;
+                        extraWidth = extraItem.getPreferredWidth(outerWidth, outerWidth);
+                        extraItem.layoutValid = false;
+                        extraItem.layoutExpand = true;
                     }
                     else {
-                        extraWidth = extraItem.itemWidth;
+                        extraWidth = extraItem.contentWidth;
                     }
                     if (extraWidth > maxWidth) {
                         maxWidth = extraWidth;
@@ -102,12 +102,12 @@ public class ListLayout extends Component {
                 if (fitColumns) {
                     // Fitted columns start out with the whole row width each. The real widths are
                     // worked out after the natural widths are known.
-                    cellWidth = outerWidth - (this.columns - 1) * this.columnSpacing;
+                    cellWidth = outerWidth - (this.columns - 1) * this.x;
                 }
                 else {
                     // With equal columns, 3 columns on a width of 100 with spacing 5 give (100 -
                     // 10) / 3 = 30 pixels each.
-                    cellWidth = (outerWidth - (this.columns - 1) * this.columnSpacing) / this.columns;
+                    cellWidth = (outerWidth - (this.columns - 1) * this.x) / this.columns;
                 }
                 this.columnWidths = new int[this.columns];
                 for (int k = 0; k < this.columns; ++k) {
@@ -129,16 +129,16 @@ public class ListLayout extends Component {
             int x = 0;
             for (int k = 0; k < children.length; ++k) {
                 final Item child = children[k];
-                if (child.focusable != 0) {
+                if (child.commandCount != 0) {
                     hasFocusable = true;
                 }
                 final int columnWidth = this.columnWidths[column];
                 // A child that does not fit its column is allowed to wrap before it is measured.
-                if (child.noWrap && child.itemWidth > columnWidth) {
-                    child.noWrap = false;
+                if (child.layoutValid && child.contentWidth > columnWidth) {
+                    child.layoutValid = false;
                 }
-                final int childWidth = child.preferredWidth(columnWidth, columnWidth);
-                final int childHeight = child.preferredHeight(columnWidth, columnWidth);
+                final int childWidth = child.getPreferredWidth(columnWidth, columnWidth);
+                final int childHeight = child.getPreferredHeight(columnWidth, columnWidth);
                 if (childHeight > rowHeight) {
                     rowHeight = childHeight;
                 }
@@ -149,8 +149,8 @@ public class ListLayout extends Component {
                     maxWidth = childWidth;
                 }
                 ++column;
-                child.relativeY = y;
-                child.relativeX = x;
+                child.offsetY = y;
+                child.offsetX = x;
                 x += columnWidth;
                 // At the end of each row, the tallest child's height is recorded and y moves down
                 // to the next row.
@@ -158,7 +158,7 @@ public class ListLayout extends Component {
                     column = 0;
                     x = 0;
                     this.rowHeights[row] = rowHeight;
-                    y += rowHeight + this.rowSpacing;
+                    y += rowHeight + this.y;
                     rowHeight = 0;
                     ++row;
                 }
@@ -174,7 +174,7 @@ public class ListLayout extends Component {
                 y += rowHeight;
             }
             if (fitColumns) {
-                final int available = outerWidth - (this.columns - 1) * this.columnSpacing;
+                final int available = outerWidth - (this.columns - 1) * this.x;
                 final int share = available / this.columns;
                 int narrowTotal = 0;
                 int wideColumns = this.columns;
@@ -208,16 +208,16 @@ public class ListLayout extends Component {
                     // the share is 50 and the wide column gets (100 - 20) / 1 = 80.
                     for (int k = 0; k < children.length; ++k) {
                         final Item child = children[k];
-                        int childWidth = child.itemWidth;
-                        int childHeight = child.itemHeight;
+                        int childWidth = child.contentWidth;
+                        int childHeight = child.contentHeight;
                         if (naturalWidths[column] <= share) {
                             fittedWidths[column] = naturalWidths[column];
                         }
                         else {
                             if (childWidth > wideWidth) {
-                                child.noWrap = false;
-                                childWidth = child.preferredWidth(wideWidth, wideWidth);
-                                childHeight = child.preferredHeight(wideWidth, wideWidth);
+                                child.layoutValid = false;
+                                childWidth = child.getPreferredWidth(wideWidth, wideWidth);
+                                childHeight = child.getPreferredHeight(wideWidth, wideWidth);
                             }
                             if (childWidth > fittedWidths[column]) {
                                 fittedWidths[column] = childWidth;
@@ -227,11 +227,11 @@ public class ListLayout extends Component {
                             rowHeight = childHeight;
                         }
                         ++column;
-                        child.relativeY = y;
+                        child.offsetY = y;
                         if (column == this.columns) {
                             column = 0;
                             this.rowHeights[fittedRow] = rowHeight;
-                            y += rowHeight + this.rowSpacing;
+                            y += rowHeight + this.y;
                             rowHeight = 0;
                             ++fittedRow;
                         }
@@ -250,7 +250,7 @@ public class ListLayout extends Component {
             int totalWidth = 0;
             for (int k = 0; k < this.columnWidths.length; ++k) {
                 // The spacing is added after every column, including the last one.
-                totalWidth += this.columnWidths[k] + this.columnSpacing;
+                totalWidth += this.columnWidths[k] + this.x;
             }
             this.width = totalWidth;
             this.height = y;
@@ -287,12 +287,12 @@ public class ListLayout extends Component {
                     selectedY = y;
                     // In single-column mode the selected child is only measured, not drawn, so
                     // that its itemHeight moves y on by the right amount.
-                    child.preferredHeight(right - x, right - left);
+                    child.getPreferredHeight(right - x, right - left);
                 }
                 else {
                     this.drawItemIfVisible(child, i, x, y, left, right, clipX, clipY, clipWidth, clipHeight, graphics);
                 }
-                y += child.itemHeight + this.rowSpacing;
+                y += child.contentHeight + this.y;
             }
         }
         else {
@@ -302,7 +302,7 @@ public class ListLayout extends Component {
             for (int k = 0; k < children.length; ++k) {
                 final Item child = children[k];
                 final int columnWidth = this.columnWidths[column];
-                child.relativeX = cellX - left;
+                child.offsetX = cellX - left;
                 if (k == this.selectedIndex) {
                     selectedY = y;
                     selectedX = cellX;
@@ -311,11 +311,11 @@ public class ListLayout extends Component {
                 else {
                     this.drawItemIfVisible(child, k, cellX, y, cellX, cellX + columnWidth, clipX, clipY, clipWidth, clipHeight, graphics);
                 }
-                cellX += columnWidth + this.columnSpacing;
+                cellX += columnWidth + this.x;
                 ++column;
                 if (column == this.columns) {
                     column = 0;
-                    y += this.rowHeights[row] + this.rowSpacing;
+                    y += this.rowHeights[row] + this.y;
                     cellX = left;
                     ++row;
                 }
@@ -328,7 +328,7 @@ public class ListLayout extends Component {
 
     public void drawItemIfVisible(final Item item, final int index, final int x, final int y, final int left, final int right, final int clipX, final int clipY, final int clipWidth, final int clipHeight, final Graphics graphics) {
         // Only items whose bounding box overlaps the clip rectangle are painted.
-        if (y < clipY + clipHeight && y + item.itemHeight > clipY && x < clipX + clipWidth && x + item.itemWidth > clipX) {
+        if (y < clipY + clipHeight && y + item.contentHeight > clipY && x < clipX + clipWidth && x + item.contentWidth > clipX) {
             item.paint(x, y, left, right, graphics);
         }
     }
@@ -395,9 +395,9 @@ public class ListLayout extends Component {
                 index = children.length - 1;
             }
             item = children[index];
-        } while (item.focusable == 0);
+        } while (item.commandCount == 0);
         // The extra item is never given focus, even when it is focusable.
-        if (item != null && item.focusable != 0 && item != this.extraItem) {
+        if (item != null && item.commandCount != 0 && item != this.extraItem) {
             this.moveTo(index, item);
             return item;
         }
@@ -439,7 +439,7 @@ public class ListLayout extends Component {
         // Setting a column count switches on the grid, with fitted widths as the default. A widths
         // value of "equal" gives mode 1 and "normal" keeps fitted widths. A comma-separated list
         // gives fixed widths, but only if it has exactly one entry per column.
-        final Integer columnCount = attributes.getInteger(4);
+        final Integer columnCount = attributes.getIntProperty(4);
         if (columnCount != null) {
             this.columns = columnCount.intValue();
             this.layoutMode = 2;
@@ -512,7 +512,7 @@ public class ListLayout extends Component {
                 return null;
             }
             item = children[index];
-        } while (item.focusable == 0);
+        } while (item.commandCount == 0);
         this.selectedIndex = index;
         return item;
     }

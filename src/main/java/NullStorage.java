@@ -1,17 +1,17 @@
 public class NullStorage implements Navigator
 {
     
-    public void putString(String key, String value)
+    public void setString(String key, String value)
     {
         
     }
     
-    public void putInt(String key, int value)
+    public void setInt(String key, int value)
     {
         
     }
     
-    public void putObject(String key, Object obj)
+    public void setObject(String key, Object obj)
     {
         
     }

@@ -26,7 +26,7 @@ public class SearchScreen extends BaseScreen2 implements CommandListener {
 
 	public void commandAction(Command c, Displayable d) {
 		if (c == findCommand) {
-			model.set("Search Filter", searchBox.getString());
+			model.setString("Search Filter", searchBox.getString());
 			controller.navigate(Action.SEARCH_RESULTS);
 		} else if (c == backCommand) {
 			controller.back();

@@ -41,8 +41,8 @@ public class SelectScreen extends BaseScreen
             mode = i;
             itemList = new ItemList(null, mode, achoiceitem, attributes, true);
             itemList.circular = true;
-            itemList.owner = this;
-            itemList.fixedSize = true;
+            itemList.display = this;
+            itemList.attachedToDisplay = true;
             // getItemCount reads through itemSource, so it must point at this list.
             itemSource = itemList;
             return;
@@ -66,14 +66,14 @@ public class SelectScreen extends BaseScreen
 
     public int appendItem(ChoiceItem choiceitem)
     {
-        int i = itemList.addChoice(choiceitem);
-        // Runs only when addChoice returns 0. In mode 3 with a select command it adds that
-        // command; otherwise it attaches the list.
+        int i = itemList.append(choiceitem);
+        // Runs only when append returns 0. In mode 3 with a select command it adds that
+        // command; otherwise it shows the list's commands.
         if(i == 0)
             if(mode == 3 && activeCommand != null)
                 addCommand(activeCommand);
             else
-                setItem(itemList);
+                addItemCommands(itemList);
         return i;
     }
 

@@ -69,9 +69,9 @@ public class SettingsMenu extends BaseScreen2 implements CommandListener {
 		if (c == menu.selectCommand) {
 
 			if (menu.getSelectedIndex() == 0) {
-				DownloadStore.getInstance().put(
+				DownloadStore.getInstance().setString(
 						"Received File Name", "");
-				DownloadStore.getInstance().put("Current Path", "");
+				DownloadStore.getInstance().setString("Current Path", "");
 				FileBrowserNavigator
 						.getInstance(AppController.getMidlet(), (AppNavigator) controller)
 						.navigate(Action.INVITE);

@@ -9,9 +9,9 @@ public class TextForm extends BaseScreen {
         content = new Content(null, defaValue, constraint, labelId, attr);
         //If caption is not null then replace label
         if (caption != null) {
-            content.label = caption;
+            content.setLabel(caption);
         }
-        form.add(content);
+        itemSource.addItem(content);
     }
 
     /**

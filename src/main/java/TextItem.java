@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Multi-line text item; layoutLines wraps the text into lines that paintText draws.
+ * Multi-line text item; layoutContent wraps the text into lines that paintContent draws.
  */
 public class TextItem extends Item
 {
@@ -49,13 +49,13 @@ public class TextItem extends Item
 	{
 		if (overrides != null) applyStyle(overrides);
 		text = body;
-		// Keeps old lines for non-null text until layout runs; requestLayout is expected to rewrap
+		// Keeps old lines for non-null text until layout runs; invalidateParents is expected to rewrap
 		// them.
 		if (body == null) lines = null;
-		requestLayout();
+		invalidateParents();
 	}
 
-	public void paintText(int min, int max, int top, int bottom, Graphics g)
+	public void paintContent(int min, int max, int top, int bottom, Graphics g)
 	{
 		if (text != null)
 		{
@@ -63,11 +63,11 @@ public class TextItem extends Item
 			g.setColor(color);
 			// Line step is font height plus spacing; 12px font and 2px spacing give rows 14px
 			// apart.
-			int advance = font.getHeight() + lineSpacing;
+			int advance = font.getHeight() + innerPadding;
 			int center = 0;
-			if (highlighted) center = top + (bottom - top) / 2;
+			if (layoutCenter) center = top + (bottom - top) / 2;
 
-			// Requires lines from layoutLines; painting before layout with non-null text would
+			// Requires lines from layoutContent; painting before layout with non-null text would
 			// fail.
 			for (int i = 0; i < lines.length; i++)
 			{
@@ -75,12 +75,12 @@ public class TextItem extends Item
 				int left = min;
 				int baseline = max;
 				int anchor;
-				if (rightAligned)
+				if (layoutRight)
 				{
 					left = bottom;
 					anchor = Graphics.RIGHT | Graphics.TOP;
 				}
-				else if (highlighted)
+				else if (layoutCenter)
 				{
 					left = center;
 					anchor = Graphics.HCENTER | Graphics.TOP;
@@ -97,7 +97,7 @@ public class TextItem extends Item
 		}
 	}
 
-	public void layoutLines(int contentWidth, int maxWidth)
+	public void layoutContent(int contentWidth, int maxWidth)
 	{
 		// Falls back to the default font only when text exists and no style set one.
 		if (text != null && font == null)
@@ -105,15 +105,15 @@ public class TextItem extends Item
 
 		if (text == null)
 		{
-			preferredHeight = 0;
-			preferredWidth = 0;
+			bodyHeight = 0;
+			bodyWidth = 0;
 			return;
 		}
 
 		String[] parts = TextSplitter.wrapText(text, font, contentWidth, maxWidth);
 		int rawHeight = font.getHeight();
 		// Spacing sits only between lines: 3 lines of 12px with 2px spacing is 3*14-2 = 40.
-		preferredHeight = parts.length * (rawHeight + lineSpacing) - lineSpacing;
+		bodyHeight = parts.length * (rawHeight + innerPadding) - innerPadding;
 		int measuredWidth = 0;
 		for (int i = 0; i < parts.length; i++)
 		{
@@ -123,7 +123,7 @@ public class TextItem extends Item
 		}
 
 		// Width is the widest wrapped line.
-		preferredWidth = measuredWidth;
+		bodyWidth = measuredWidth;
 		lines = parts;
 	}
 

@@ -109,7 +109,7 @@ public final class VirtualFileSystem
                 RecordStore recordstore = RecordStore.openRecordStore(s1, true);
                 FileRecord filerecord = new FileRecord(s2, abyte0, l);
                 byte abyte1[] = filerecord.toBytes();
-                filerecord.setRecordId(recordstore.addRecord(abyte1, 0, abyte1.length));
+                filerecord.setId(recordstore.addRecord(abyte1, 0, abyte1.length));
                 // For example, the 41st inbox record triggers deleteFileAt(40). An unlisted folder
                 // has cap 0, so this runs on every save.
                 if(recordstore.getNumRecords() > maxRecords(s1))

@@ -1,0 +1,10 @@
+/**
+ * The poll request.
+ */
+public class ConnectionTransport implements Encodable
+{
+    public byte[] toBytes()
+    {
+        return new FileHeader(100, 0).toBytes();
+    }
+}

@@ -1,0 +1,9 @@
+/**
+ * An indexed source of items.
+ */
+public interface ItemSource
+{
+    Object getItem(int index);
+
+    int getCount();
+}
