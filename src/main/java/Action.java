@@ -79,9 +79,13 @@ public abstract class Action implements AppState, CommandListener
         return activeState;
     }
 
-    /** A state equal to the top of the stack is not pushed again. */
+    /**
+     * A state equal to the top of the stack is not pushed again. The main menu is the root, so
+     * pushing it forgets the way back.
+     */
     public void pushState(int state)
     {
+        if (state == MAIN) stack.removeAllElements();
         if (stack.isEmpty() || lastState() != state) stack.addElement(new Integer(state));
     }
 

@@ -1,3 +1,5 @@
+import java.util.Hashtable;
+
 import javax.microedition.lcdui.Font;
 
 /**
@@ -19,29 +21,33 @@ public class Attributes
     public int marginRight;
     public int marginTop;
     public int marginBottom;
+    /** Text colour, read through getColor(). */
+    int color;
+    /** Keyed properties (Integer key), set by App. */
+    Hashtable properties = new Hashtable();
 
     public Object getProperty(int key)
     {
-        return null;
+        return properties.get(new Integer(key));
     }
 
     public Integer getIntProperty(int key)
     {
-        return null;
+        return (Integer) getProperty(key);
     }
 
     public String getString(int key)
     {
-        return null;
+        return (String) getProperty(key);
     }
 
     public Boolean getBoolean(int key)
     {
-        return null;
+        return (Boolean) getProperty(key);
     }
 
     public int getColor()
     {
-        return 0;
+        return color;
     }
 }

@@ -24,5 +24,20 @@ public abstract class BaseRequest implements Encodable
         this.email = email;
         this.osType = osType;
         recordCount = age;
+        countryCodeLength = (countryCode.length() + 3) / 4;
+        phoneNumberLength = (phoneNumber.length() + 3) / 4;
+        passwordLength = (password.length() + 3) / 4;
+        emailLength = (email.length() + 3) / 4;
+        // osType is written as UTF-8, so it is sized by its UTF-8 bytes
+        try
+        {
+            osTypeLength = (osType.getBytes("UTF-8").length + 3) / 4;
+        }
+        catch (Exception e)
+        {
+            osTypeLength = (osType.length() + 3) / 4;
+        }
+        // 8 single-word fields: magic, length, the four string word counts, age and osType's word count
+        length = 8 + countryCodeLength + phoneNumberLength + passwordLength + emailLength + osTypeLength;
     }
 }

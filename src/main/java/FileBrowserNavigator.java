@@ -1,8 +1,12 @@
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
 /**
- * Routes the received-file and contact states.
+ * Routes the received file and the contact states: sharing a file, inviting, and deleting a
+ * contact. The states it does not handle go back to the router it was given.
  */
 public class FileBrowserNavigator extends Action
 {
@@ -20,6 +24,90 @@ public class FileBrowserNavigator extends Action
 
     public void navigate(int state)
     {
+        AppState screens = AppNavigator.getInstance(midlet, NavigationHost.getInstance(midlet));
+        DownloadStore store = DownloadStore.getInstance();
+        NameValuePair contact = (NameValuePair) store.getObject("Contact");
+        if (state == RECEIVED_FILES)
+        {
+            show(state, new DownloadCompleteScreen(screens, store).getDisplayable(), true);
+        }
+        else if (state == SHARE_FILE && contact == null)
+        {
+            // The contact is chosen first; the search is not pushed, so Back leaves the flow.
+            show(state, new SearchScreen(screens, store).getDisplayable(), false);
+        }
+        else if (state == SHARE_FILE && store.getInt("Current State") == 5005)
+        {
+            show(state, new ContactDeleteScreen(screens, store, contact).getDisplayable(), false);
+        }
+        else if (state == SHARE_FILE)
+        {
+            share(contact, store);
+        }
+        else if (state == SEARCH_RESULTS)
+        {
+            show(state, new ContactSearchScreen(screens, store).getDisplayable(), true);
+        }
+        else if (state == DELETE_CONTACT)
+        {
+            store.setInt("Current State", 5008);
+            show(state, new ContactDeleteScreen(screens, store, contact).getDisplayable(), false);
+        }
+        else if (state == CONTACT_DELETED)
+        {
+            store.setObject("Contact", null);
+            parentRouter.navigate(MAIN);
+        }
+        else
+        {
+            parentRouter.navigate(state);
+        }
+    }
+
+    private void show(int state, Displayable screen, boolean push)
+    {
+        activeState = state;
+        if (push) pushState(state);
+        currentDisplayable = screen;
+        midlet.getDisplay().setCurrent(screen);
+    }
+
+    /**
+     * Sends the received file to the chosen contact, or an invitation when there is no file, then
+     * leaves the contact search and reports the result.
+     */
+    private void share(NameValuePair contact, DownloadStore store)
+    {
+        String fileName = store.getString("Received File Name");
+        byte[] reply = null;
+        try
+        {
+            byte[] data = new byte[0];
+            if (fileName.length() > 0)
+            {
+                FileConnection fc = (FileConnection) Connector.open(FileInfo.toPath(fileName));
+                data = new byte[(int) fc.fileSize()];
+                java.io.DataInputStream in = fc.openDataInputStream();
+                in.readFully(data);
+                in.close();
+                fc.close();
+            }
+            byte[] header = new StringPacket(contact.getValue(), fileName).toBytes();
+            byte[] request = new byte[header.length + data.length];
+            System.arraycopy(header, 0, request, 0, header.length);
+            System.arraycopy(data, 0, request, header.length, data.length);
+            reply = FileNameUtils.sendRequest(request);
+        }
+        catch (Exception e)
+        {
+            AppController.log("share: " + e.toString());
+        }
+        store.setObject("Contact", null);
+        back();
+        boolean sent = reply != null && reply.length == 0;
+        String text = !sent ? "Failed to send" : fileName.length() > 0 ? "File sent" : "Invitation sent";
+        alertScreen = new DialogScreen("", text, null, sent ? AlertType.CONFIRMATION : AlertType.ERROR);
+        midlet.getDisplay().setCurrent(alertScreen);
     }
 
     public void commandAction(Command command, Displayable screen)

@@ -3,8 +3,12 @@
  */
 public class HttpTransport implements Transport
 {
+    /** Every request but the sign-up goes here, followed by the phone number. */
+    public static final String DATA_URL = "http://status.example:80/AppServer/MobileData.aspx?id=";
+
     private static HttpTransport instance;
     private AppEventListener listener;
+    private HttpWorker worker;
 
     public static HttpTransport getInstance()
     {
@@ -19,15 +23,21 @@ public class HttpTransport implements Transport
 
     public void connect()
     {
+        worker = new HttpWorker(100, DATA_URL + Settings.getPhoneNumber());
+        worker.setListener(listener);
+        new Thread(worker).start();
     }
 
     /** Stops polling. */
     public void disconnect()
     {
+        if (worker != null) worker.pause();
     }
 
     public byte[] send(byte[] request)
     {
-        return null;
+        byte[] reply = HttpWorker.post(DATA_URL + Settings.getPhoneNumber(), request);
+        if (reply != null) Dispatcher.getInstance().dispatchAll(reply);
+        return reply;
     }
 }

@@ -1,8 +1,12 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 /**
- * A choice group: 1 exclusive, 2 multiple, 3 implicit (as ChoiceItem's modes).
+ * A choice group: 1 exclusive, 2 multiple, 3 implicit (as ChoiceItem's modes). FIRE selects the
+ * focused row (1), toggles it (2), or fires the list's default command through its item listener,
+ * else the select command through the screen's listener (3). The first command added to an
+ * implicit list is its default command.
  */
 public class ItemList extends FileList
 {
@@ -16,7 +20,10 @@ public class ItemList extends FileList
 
     public ItemList(String label, int type, ChoiceItem[] choices, Attributes style, boolean fullScreen)
     {
+        super(label, style);
         this.type = type;
+        commandCount = 1;
+        if (type == 3) selectCommand = SelectScreen.selectCommand;
         for (int i = 0; i < choices.length; i++) append(choices[i]);
     }
 
@@ -42,13 +49,55 @@ public class ItemList extends FileList
         return getItemCount() - 1;
     }
 
+    public void addCommand(Command command)
+    {
+        super.addCommand(command);
+        if (type == 3 && defaultCommand == null) defaultCommand = command;
+    }
+
+    public boolean handleKeyPressed(int keyCode, int gameAction)
+    {
+        if (super.handleKeyPressed(keyCode, gameAction)) return true;
+        if (gameAction != Canvas.FIRE || focused == null) return false;
+        if (type == 3)
+        {
+            BaseScreen screen = getDisplay();
+            if (selectCommand != null && screen != null) screen.fireCommand(selectCommand);
+        }
+        else
+        {
+            setItemState(indexOf(focused), type == 1 || !((ChoiceItem) focused).selected);
+        }
+        return true;
+    }
+
+    /** The selected row (type 1 or 2: the first selected), or the focused row of an implicit list. */
     public int getSelectedIndex()
     {
+        if (type == 3) return focused == null ? -1 : indexOf(focused);
+        Item[] items = getChildren();
+        for (int i = 0; i < items.length; i++)
+        {
+            if (items[i] instanceof ChoiceItem && ((ChoiceItem) items[i]).selected) return i;
+        }
         return -1;
     }
 
+    /** Implicit lists focus the row; an exclusive one clears the others first. */
     public void setItemState(int index, boolean selected)
     {
+        Item[] items = getChildren();
+        if (type == 3)
+        {
+            if (selected) focusChild(index, items[index], 0);
+            return;
+        }
+        if (type == 1 && selected)
+        {
+            for (int i = 0; i < items.length; i++) ((ChoiceItem) items[i]).setSelected(false);
+        }
+        ((ChoiceItem) items[index]).setSelected(selected);
+        repaint();
     }
 
     public void setSelectCommand(Command command)

@@ -16,9 +16,12 @@ public class PictureItem extends Item
 
     public void layoutContent(int firstLineWidth, int lineWidth)
     {
+        bodyWidth = image.getWidth();
+        bodyHeight = image.getHeight();
     }
 
     public void paintContent(int x, int y, int leftBorder, int rightBorder, Graphics g)
     {
+        g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
     }
 }
