@@ -48,6 +48,7 @@ public class AppNavigator extends Action {
                 super.currentDisplayable = showContacts().getDisplayable();
                 midlet.getDisplay().setCurrent(super.currentDisplayable);
             }
+            return;
         }
 
         // Media states share one screen class; "Current State" 3001-3004 and the path choose which

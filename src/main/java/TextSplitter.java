@@ -157,7 +157,7 @@ public final class TextSplitter
                 //Increase our counter here to simulate dropping of eol chars.
                 i = startPos;
             }
-            else if ((strWidth >= textPadding) && (i > 0))
+            else if ((strWidth >= textPadding) && (i > startPos))
             {
                 if (lastWordStart == -1)
                 {
@@ -166,8 +166,8 @@ public final class TextSplitter
                     //on a character boundary.
                     i--;
                     System.out.println("value="+value+", i="+i+", startPos="+startPos);
-                    strings.add(new String(chars, startPos, i - startPos));
-                    startPos = i;
+                    strings.add(new String(chars, startPos, i + 1 - startPos));
+                    startPos = i + 1;
                     strWidth = 0;
                 }
                 else

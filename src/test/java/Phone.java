@@ -87,7 +87,7 @@ public class Phone
                 }
             }
         });
-        done.await();
+        if (!done.await(20, java.util.concurrent.TimeUnit.SECONDS)) throw new AssertionError("event thread stuck");
     }
 
     static Displayable current()
@@ -113,23 +113,27 @@ public class Phone
     /** Chooses the command of the current screen with this label. */
     static void command(String label) throws Exception
     {
-        final Displayable screen = current();
         Method commands = Displayable.class.getDeclaredMethod("getCommands");
         commands.setAccessible(true);
-        for (Object o : (Vector<?>) commands.invoke(screen))
+        for (int i = 0; i < 400; i++)
         {
-            final Command c = o instanceof Command ? (Command) o : ((org.microemu.device.ui.CommandUI) o).getCommand();
-            if (c.getLabel().equals(label))
+            final Displayable screen = current();
+            for (Object o : (Vector<?>) commands.invoke(screen))
             {
-                ui(new Runnable()
+                final Command c = o instanceof Command ? (Command) o : ((org.microemu.device.ui.CommandUI) o).getCommand();
+                if (c.getLabel().equals(label))
                 {
-                    public void run()
+                    ui(new Runnable()
                     {
-                        access.commandAction(c, screen);
-                    }
-                });
-                return;
+                        public void run()
+                        {
+                            access.commandAction(c, screen);
+                        }
+                    });
+                    return;
+                }
             }
+            Thread.sleep(100);
         }
         throw new AssertionError("no command " + label + " on " + text());
     }
@@ -236,6 +240,15 @@ public class Phone
                 }
             }
         }.start();
+    }
+
+    /** Another phone's share (no data: an invitation) to this phone's contact. */
+    static void share(String from, String to, String name, byte[] data) throws Exception
+    {
+        byte[] packet = new StringPacket(to, name).toBytes();
+        byte[] request = java.util.Arrays.copyOf(packet, packet.length + data.length);
+        System.arraycopy(data, 0, request, packet.length, data.length);
+        post(from, request);
     }
 
     /** Another phone's request to the stand-in; returns its reply. */

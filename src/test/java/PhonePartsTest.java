@@ -4,7 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -125,41 +125,42 @@ public class PhonePartsTest
         assertArrayEquals(new String[] {"a", "b", "", "c"}, TextSplitter.split("a,b,,c", ','));
         assertArrayEquals(new String[] {"abc"}, TextSplitter.split("abc", ','));
         Font f = Font.getDefaultFont();
-        int two = f.stringWidth("aaa bbb ") + 1;
         int one = f.stringWidth("aaa ") + 1;
+        int two = f.stringWidth("aaa aaa ") + 1;
         assertArrayEquals(new String[] {"aaa bbb ccc"}, TextSplitter.wrapText("aaa bbb ccc", f, 1000, 1000));
-        assertArrayEquals(new String[] {"aaa bbb", "ccc"}, TextSplitter.wrapText("aaa bbb ccc", f, two, two));
+        assertArrayEquals(new String[] {"aaa aaa", "aaa", "aaaa"}, TextSplitter.wrapText("aaa aaa aaa aaaa", f, two, two));
         assertArrayEquals(new String[] {"aaa", "bbb ccc"}, TextSplitter.wrapText("aaa bbb ccc", f, one, 1000));
         assertArrayEquals(new String[] {"ab", "", "cd"}, TextSplitter.wrapText("ab\n\ncd", f, 1000, 1000));
-        assertArrayEquals(new String[] {"aaa", "bbb", "ccc"}, TextSplitter.wrapText("aaa bbb\nccc", f, one, one));
+        assertArrayEquals(new String[] {"aaa", "aaa", "aaa aaa"}, TextSplitter.wrapText("aaa aaa\naaa aaa", f, one, two));
     }
 
     @Test
     public void focusMovesOverFocusableItems()
     {
         FileList list = new FileList();
-        for (int i = 0; i < 4; i++) list.addItem(new TextItem(null, "item" + i, i == 1 ? 0 : 1));
+        for (int i = 0; i < 5; i++) list.addItem(new TextItem(null, "item" + i, i == 1 ? 0 : 1));
         Item[] c = list.getChildren();
         ListLayout l = (ListLayout) list.layoutManager;
         l.wrapAround = true;
         assertSame(c[0], l.nextForKey(-2, Canvas.DOWN));
         assertSame(c[2], l.nextForKey(-2, Canvas.DOWN));
         assertSame(c[3], l.nextForKey(-4, Canvas.RIGHT));
+        assertSame(c[4], l.nextForKey(-2, Canvas.DOWN));
         assertSame(c[0], l.nextForKey(-2, Canvas.DOWN));
-        assertSame(c[3], l.nextForKey(-1, Canvas.UP));
-        assertSame(c[3], list.focused);
+        assertSame(c[4], l.nextForKey(-1, Canvas.UP));
+        assertSame(c[4], list.focused);
         assertNull(l.nextForKey(56, Canvas.DOWN));
         l.wrapAround = false;
         assertNull(l.nextForKey(-2, Canvas.DOWN));
-        assertEquals(3, l.selectedIndex);
+        assertEquals(4, l.selectedIndex);
         l.layoutMode = 1;
         l.columns = 2;
-        assertSame(c[0], l.nextForKey(-1, Canvas.UP));
-        assertSame(c[2], l.nextForKey(-2, Canvas.DOWN));
-        assertSame(c[3], l.findSelectable(c, true, 1, false));
+        assertSame(c[2], l.nextForKey(-1, Canvas.UP));
+        assertSame(c[4], l.nextForKey(-2, Canvas.DOWN));
         assertNull(l.findSelectable(c, true, 1, false));
         assertSame(c[0], l.findSelectable(c, true, 1, true));
-        assertSame(c[3], l.findSelectable(c, true, 5, false));
+        assertSame(c[2], l.findSelectable(c, true, 1, false));
+        assertSame(c[4], l.findSelectable(c, true, 5, false));
         assertSame(c[0], l.findSelectable(c, false, 5, false));
         assertNull(l.findSelectable(c, false, 1, false));
         assertEquals(0, l.selectedIndex);
@@ -254,11 +255,7 @@ public class PhonePartsTest
         {
             assertEquals(0x123456, new ColorValue(0x123456, false).resolveColor());
             assertEquals(-1, new ColorValue(-1, true).resolveColor());
-            new ColorValue(Display.COLOR_FOREGROUND, true).resolveColor();
-            fail();
-        }
-        catch (IllegalStateException e)
-        {
+            assertThrows(IllegalStateException.class, () -> new ColorValue(Display.COLOR_FOREGROUND, true).resolveColor());
         }
         finally
         {
