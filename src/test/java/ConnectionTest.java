@@ -16,7 +16,7 @@ public class ConnectionTest
     public void pollBringsMessage() throws Exception
     {
         Phone.post("447700900099", new StringPacket("447700900003", "").toBytes());
-        Phone.register("44", "7700900003", "pw");
+        Phone.signUp("44", "7700900003", "pw");
         Phone.waitFor("447700900099 invites you to share files");
         assertEquals(1, Settings.getNetworkStatus());
         Phone.command("Back");

@@ -15,7 +15,7 @@ public class ErrorScreenTest
     @Test
     public void upgradeOfferPauseAndExit() throws Exception
     {
-        Phone.register("44", "7700900015", "pw");
+        Phone.signUp("44", "7700900015", "pw");
         Phone.waitFor("Newer version");
         Phone.command("Continue");
         Phone.waitFor("My Files");

@@ -194,8 +194,8 @@ public class Phone
         for (int i = 0; i < 100 && current() instanceof TextBox; i++) Thread.sleep(50);
     }
 
-    /** Fills the registration form and registers; waits for the main menu. */
-    static void register(String countryCode, String phone, String password) throws Exception
+    /** Fills the registration form and chooses Register. */
+    static void signUp(String countryCode, String phone, String password) throws Exception
     {
         waitFor("Registration Form");
         type(countryCode);
@@ -204,6 +204,12 @@ public class Phone
         key(DOWN);
         type(password);
         command("Register");
+    }
+
+    /** Signs up and waits for the main menu. */
+    static void register(String countryCode, String phone, String password) throws Exception
+    {
+        signUp(countryCode, phone, password);
         waitFor("My Files");
         // The first poll's event shows the main menu again.
         for (int i = 0; i < 100 && Settings.getNetworkStatus() == 0; i++) Thread.sleep(100);
