@@ -132,6 +132,8 @@ public class PhonePartsTest
         assertArrayEquals(new String[] {"aaa", "bbb ccc"}, TextSplitter.wrapText("aaa bbb ccc", f, one, 1000));
         assertArrayEquals(new String[] {"ab", "", "cd"}, TextSplitter.wrapText("ab\n\ncd", f, 1000, 1000));
         assertArrayEquals(new String[] {"aaa", "aaa", "aaa aaa"}, TextSplitter.wrapText("aaa aaa\naaa aaa", f, one, two));
+        assertArrayEquals(new String[] {"aaa", "aaa", "aa"}, TextSplitter.wrapText("aaaaaaaa", f, f.stringWidth("aaa") + 1, f.stringWidth("aaa") + 1));
+        assertArrayEquals(new String[] {"a", "a"}, TextSplitter.wrapText("aa", f, 1, 1));
     }
 
     @Test
