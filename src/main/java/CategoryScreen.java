@@ -52,6 +52,7 @@ public class CategoryScreen extends BaseScreen2 implements CommandListener, Item
      */
     public Item[] buildMenu() {
         form = new ItemForm("", App.categoryFormStyle);
+        displayable = form;
         String[] cats = new String[]{"Images", "Video", "Music", "Ringtones"};
         categoryList = new CategoryChoice("", this, ChoiceGroup.POPUP, cats, App.categoryListStyle);
         BaseItem im = new BaseItem("",null, App.categoryItemStyle);

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 14: the connection type is saved for the next start; Help is not supported. */
+/** Job 14: Help is not supported; the connection type File takes effect at the next start. */
 public class SettingsTest
 {
     @BeforeClass
@@ -13,7 +13,7 @@ public class SettingsTest
     }
 
     @Test
-    public void savesConnectionTypeAndRefusesHelp() throws Exception
+    public void refusesHelpThenTalksThroughFiles() throws Exception
     {
         Phone.register("44", "7700900014", "pw");
         Phone.key(Phone.UP, Phone.UP, Phone.FIRE);
@@ -28,5 +28,12 @@ public class SettingsTest
         Phone.waitFor("This feature is not supported yet");
         Phone.command("OK");
         Phone.waitFor("Report Problem");
+        Phone.restart();
+        Phone.waitFor("My Files");
+        assertEquals(1, Phone.file("e/outbox").list().length);
+        byte[] message = new byte[] {(byte) 232, 3, 0, 0, 4, 0, 0, 0, 'n', 'e', 'w', 's', 0, 0, 0, 0};
+        java.nio.file.Files.write(Phone.file("e/inbox/1.bin").toPath(), message);
+        Phone.waitFor("news");
+        assertEquals(0, Phone.file("e/inbox").list().length);
     }
 }
