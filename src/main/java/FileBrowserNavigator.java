@@ -1,5 +1,3 @@
-import javax.microedition.io.Connector;
-import javax.microedition.io.file.FileConnection;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -79,29 +77,8 @@ public class FileBrowserNavigator extends Action
     private void share(NameValuePair contact, DownloadStore store)
     {
         String fileName = store.getString("Received File Name");
-        byte[] reply = null;
-        try
-        {
-            byte[] data = new byte[0];
-            if (fileName.length() > 0)
-            {
-                FileConnection fc = (FileConnection) Connector.open(FileInfo.toPath(fileName));
-                data = new byte[(int) fc.fileSize()];
-                java.io.DataInputStream in = fc.openDataInputStream();
-                in.readFully(data);
-                in.close();
-                fc.close();
-            }
-            byte[] header = new StringPacket(contact.getValue(), fileName).toBytes();
-            byte[] request = new byte[header.length + data.length];
-            System.arraycopy(header, 0, request, 0, header.length);
-            System.arraycopy(data, 0, request, header.length, data.length);
-            reply = FileNameUtils.sendRequest(request);
-        }
-        catch (Exception e)
-        {
-            AppController.log("share: " + e.toString());
-        }
+        byte[] reply = FileNameUtils.sendRequest(new StringPacket(contact.getValue(), fileName).toBytes(),
+                fileName.length() > 0 ? FileInfo.toPath(fileName) : null);
         store.setObject("Contact", null);
         back();
         boolean sent = reply != null && reply.length == 0;

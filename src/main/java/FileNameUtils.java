@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -25,7 +26,7 @@ public class FileNameUtils
             if (path.indexOf("[@PC_ROOT]") >= 0)
             {
                 // One packet of op 1044 per entry: text is the name, status the type.
-                byte[] reply = sendRequest(new PathEntry(path, "", 1).toBytes());
+                byte[] reply = sendRequest(new PathEntry(path, "", 1).toBytes(), null);
                 byte[] word = new byte[4];
                 for (int i = 0; reply != null && i + 8 <= reply.length;)
                 {
@@ -58,11 +59,33 @@ public class FileNameUtils
         }
     }
 
-    /** Sends a request over the app's link; the reply body, or null when it failed. */
-    static byte[] sendRequest(byte[] request)
+    /**
+     * Sends a request packet over the app's link, followed by the bytes of the file at fileUrl
+     * (none when it is null); the reply body, or null when it failed.
+     */
+    static byte[] sendRequest(byte[] packet, String fileUrl)
     {
         Transport transport = AppController.getTransport(AppController.getInstance(AppController.getMidlet()));
-        return transport == null ? null : transport.send(request);
+        try
+        {
+            byte[] request = packet;
+            if (fileUrl != null)
+            {
+                FileConnection file = (FileConnection) Connector.open(fileUrl);
+                request = new byte[packet.length + (int) file.fileSize()];
+                System.arraycopy(packet, 0, request, 0, packet.length);
+                DataInputStream in = file.openDataInputStream();
+                in.readFully(request, packet.length, request.length - packet.length);
+                in.close();
+                file.close();
+            }
+            return transport == null ? null : transport.send(request);
+        }
+        catch (Exception e)
+        {
+            AppController.log("send: " + e.toString());
+            return null;
+        }
     }
 
     public int getCount()

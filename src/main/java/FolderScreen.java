@@ -78,7 +78,7 @@ public class FolderScreen extends BaseScreen2 implements CommandListener
             else
             {
                 // The file arrives as a received file (op 1010), which shows the download screen.
-                byte[] reply = FileNameUtils.sendRequest(new PathEntry(path, info.getName(), 2).toBytes());
+                byte[] reply = FileNameUtils.sendRequest(new PathEntry(path, info.getName(), 2).toBytes(), null);
                 if (reply == null || reply.length < 4 || ByteUtils.bytesToInt(reply) != 1010)
                 {
                     App.display.setCurrent(new DialogScreen("", "Download failed", null, AlertType.ERROR));
@@ -88,7 +88,7 @@ public class FolderScreen extends BaseScreen2 implements CommandListener
         else if (c == okCommand)
         {
             String name = nameForm.getValue();
-            byte[] reply = FileNameUtils.sendRequest(new PathEntry(currentPath + "\\" + name, name, 4).toBytes());
+            byte[] reply = FileNameUtils.sendRequest(new PathEntry(currentPath + "\\" + name, name, 4).toBytes(), null);
             boolean made = reply != null && reply.length == 0;
             controller.back();
             App.display.setCurrent(new DialogScreen("", made ? "Folder created" : "Failed to create folder",

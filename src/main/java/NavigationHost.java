@@ -1,7 +1,3 @@
-import java.io.DataInputStream;
-
-import javax.microedition.io.Connector;
-import javax.microedition.io.file.FileConnection;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -116,27 +112,10 @@ public class NavigationHost extends Action
             screens.navigate(OFFLINE);
             return;
         }
-        byte[] reply = null;
-        try
-        {
-            FileInfo file = (FileInfo) store.getObject("Selected File");
-            FileConnection fc = (FileConnection) Connector.open(file.getPath() + file.getName());
-            byte[] data = new byte[(int) fc.fileSize()];
-            DataInputStream in = fc.openDataInputStream();
-            in.readFully(data);
-            in.close();
-            fc.close();
-            int type = store.getInt("File Permissions") == 1 ? 5 : 3;
-            byte[] header = new PathEntry("[@PC_ROOT]", file.getName(), type).toBytes();
-            byte[] request = new byte[header.length + data.length];
-            System.arraycopy(header, 0, request, 0, header.length);
-            System.arraycopy(data, 0, request, header.length, data.length);
-            reply = FileNameUtils.sendRequest(request);
-        }
-        catch (Exception e)
-        {
-            AppController.log("upload: " + e.toString());
-        }
+        FileInfo file = (FileInfo) store.getObject("Selected File");
+        int type = store.getInt("File Permissions") == 1 ? 5 : 3;
+        byte[] reply = FileNameUtils.sendRequest(new PathEntry("[@PC_ROOT]", file.getName(), type).toBytes(),
+                file.getPath() + file.getName());
         boolean uploaded = reply != null && reply.length == 0;
         alertScreen = new DialogScreen("", uploaded ? "File uploaded" : "Upload failed", null,
                 uploaded ? AlertType.CONFIRMATION : AlertType.ERROR);
