@@ -23,7 +23,7 @@ public class Attributes
     public int marginBottom;
     /** Text colour, read through getColor(). */
     int color;
-    /** Keyed properties (Integer key), set by App. */
+    /** Keyed properties by Integer key; the styles in App set none, so each reads null. */
     Hashtable properties = new Hashtable();
 
     public Object getProperty(int key)
