@@ -103,6 +103,8 @@ public class Phone
             {
                 public void run()
                 {
+                    // The screen is drawn before a key is pressed, as on a phone.
+                    access.paint(javax.microedition.lcdui.Image.createImage(1, 1).getGraphics());
                     access.keyPressed(code);
                     access.keyReleased(code);
                 }
