@@ -13,7 +13,6 @@ import javax.microedition.io.file.FileConnection;
 public class FileTransport implements Transport
 {
     private static FileTransport instance;
-    private AppEventListener listener;
     private int sent;
 
     public static FileTransport getInstance()
@@ -22,9 +21,10 @@ public class FileTransport implements Transport
         return instance;
     }
 
+    /** The packets read from the inbox reach the listener through the Dispatcher. */
     public void setListener(AppEventListener listener)
     {
-        this.listener = listener;
+        Dispatcher.getInstance().addListener(listener);
     }
 
     public void connect()

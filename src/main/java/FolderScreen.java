@@ -10,7 +10,6 @@ import javax.microedition.lcdui.List;
  */
 public class FolderScreen extends BaseScreen2 implements CommandListener
 {
-    private int mode;
     private String currentPath;
     private SelectScreen list;
     private FileNameUtils items;
@@ -21,7 +20,6 @@ public class FolderScreen extends BaseScreen2 implements CommandListener
     public FolderScreen(AppState controller, Navigator model, int mode)
     {
         super(controller, model);
-        this.mode = mode;
         // The PC folder in "Current Path", or the PC root when that is a phone path.
         currentPath = model.getString("Current Path");
         if (currentPath.indexOf("[@PC_ROOT]") < 0) currentPath = "[@PC_ROOT]";
