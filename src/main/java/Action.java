@@ -74,6 +74,15 @@ public abstract class Action implements AppState, CommandListener
 
     public abstract void navigate(int state);
 
+    /** Shows a state's screen, pushing the state when Back should return to it. */
+    protected void show(MobixieMidlet midlet, int state, Displayable screen, boolean push)
+    {
+        activeState = state;
+        if (push) pushState(state);
+        currentDisplayable = screen;
+        midlet.getDisplay().setCurrent(screen);
+    }
+
     public int getCurrentScreen()
     {
         return activeState;

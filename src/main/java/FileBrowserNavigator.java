@@ -27,16 +27,16 @@ public class FileBrowserNavigator extends Action
         NameValuePair contact = (NameValuePair) store.getObject("Contact");
         if (state == RECEIVED_FILES)
         {
-            show(state, new DownloadCompleteScreen(screens, store).getDisplayable(), true);
+            show(midlet, state, new DownloadCompleteScreen(screens, store).getDisplayable(), true);
         }
         else if (state == SHARE_FILE && contact == null)
         {
             // The contact is chosen first; the search is not pushed, so Back leaves the flow.
-            show(state, new SearchScreen(screens, store).getDisplayable(), false);
+            show(midlet, state, new SearchScreen(screens, store).getDisplayable(), false);
         }
         else if (state == SHARE_FILE && store.getInt("Current State") == 5005)
         {
-            show(state, new ContactDeleteScreen(screens, store, contact).getDisplayable(), false);
+            show(midlet, state, new ContactDeleteScreen(screens, store, contact).getDisplayable(), false);
         }
         else if (state == SHARE_FILE)
         {
@@ -44,12 +44,12 @@ public class FileBrowserNavigator extends Action
         }
         else if (state == SEARCH_RESULTS)
         {
-            show(state, new ContactSearchScreen(screens, store).getDisplayable(), true);
+            show(midlet, state, new ContactSearchScreen(screens, store).getDisplayable(), true);
         }
         else if (state == DELETE_CONTACT)
         {
             store.setInt("Current State", 5008);
-            show(state, new ContactDeleteScreen(screens, store, contact).getDisplayable(), false);
+            show(midlet, state, new ContactDeleteScreen(screens, store, contact).getDisplayable(), false);
         }
         else if (state == CONTACT_DELETED)
         {
@@ -60,14 +60,6 @@ public class FileBrowserNavigator extends Action
         {
             parentRouter.navigate(state);
         }
-    }
-
-    private void show(int state, Displayable screen, boolean push)
-    {
-        activeState = state;
-        if (push) pushState(state);
-        currentDisplayable = screen;
-        midlet.getDisplay().setCurrent(screen);
     }
 
     /**

@@ -42,11 +42,11 @@ public class NavigationHost extends Action
                     " New folder on PC", " Delete contact", " Settings", " Exit"};
             for (int i = 0; i < entries.length; i++) mainMenu.appendItem(entries[i], null, App.itemStyle);
             mainMenu.setCommandListener(this);
-            show(MAIN, mainMenu);
+            show(midlet, MAIN, mainMenu, true);
         }
         else if (state == SETTINGS)
         {
-            show(SETTINGS, SettingsMenu.getInstance(screens, store).getDisplayable());
+            show(midlet, SETTINGS, SettingsMenu.getInstance(screens, store).getDisplayable(), true);
         }
         else if (state == CONNECTION_TYPE)
         {
@@ -57,15 +57,15 @@ public class NavigationHost extends Action
             connectionMenu.setItemState(Settings.getConnectionType(), true);
             connectionMenu.addCommand(backCommand);
             connectionMenu.setCommandListener(this);
-            show(CONNECTION_TYPE, connectionMenu);
+            show(midlet, CONNECTION_TYPE, connectionMenu, true);
         }
         else if (state == CATEGORIES)
         {
-            show(CATEGORIES, CategoryScreen.getInstance(screens, store).getDisplayable());
+            show(midlet, CATEGORIES, CategoryScreen.getInstance(screens, store).getDisplayable(), true);
         }
         else if (state == ERROR)
         {
-            show(ERROR, new ErrorScreen(screens, store, store.getInt("Error Code")).getDisplayable());
+            show(midlet, ERROR, new ErrorScreen(screens, store, store.getInt("Error Code")).getDisplayable(), true);
         }
         else if (state == EXIT)
         {
@@ -91,14 +91,6 @@ public class NavigationHost extends Action
         {
             screens.navigate(NOT_SUPPORTED);
         }
-    }
-
-    private void show(int state, Displayable screen)
-    {
-        activeState = state;
-        pushState(state);
-        currentDisplayable = screen;
-        midlet.getDisplay().setCurrent(screen);
     }
 
     /**
