@@ -191,7 +191,8 @@ public class AppController implements AppEventListener, CommandListener
 
                FileHeader request = new FileHeader(105, 0);
                
-               transport.send(request.toBytes());
+               // Offline has no transport, so the hello waits for a start with one.
+               if (transport != null) transport.send(request.toBytes());
 
             }
             else
@@ -263,7 +264,7 @@ public class AppController implements AppEventListener, CommandListener
                 ageField = new Content("",
                                     "", 
                                     4,
-                                    3, 
+                                    2, 
                                     App.numberFieldStyle);
                 registrationForm.addItemDefault(countryCodeField);
 
@@ -541,13 +542,9 @@ public class AppController implements AppEventListener, CommandListener
                                     password, email,
                                     Integer.parseInt(age), sex);
                             byte[] bytes = HttpWorker.post(signUp, pRequest.toBytes());
-                            if(bytes.length != 0)
+                            // A reply whose status is 0 accepts the sign-up, as an empty one does.
+                            if(bytes.length != 0 && new ServerResponse(bytes.length, bytes).getStatus() != 0)
                             {
-                                ServerResponse response = new ServerResponse(
-                                 bytes.length,
-                                                   bytes);
-                                response.getStatus();
-
                                     setAlertScreen(AppController.this, new DialogScreen(
                                             "",
                                             "Incorrect password for this user",

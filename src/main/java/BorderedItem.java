@@ -21,15 +21,15 @@ public class BorderedItem extends ListLayout
 		return result;
 	}
 
-	public void paint(Item child, int right, int bottom, int itemWidth, int itemHeight, Graphics g)
+	public void paint(Item child, int x, int y, int left, int right, Graphics g)
 	{
 		// Both parts are drawn with the padded box, before the content, so the content paints on
-		// top of them.
-		int totalWidth = itemHeight - itemWidth + paddingLeft + paddingRight;
+		// top of them. The box spans the content's left to right edge and the laid-out height.
+		int totalWidth = right - left + paddingLeft + paddingRight;
 		int totalHeight = height + paddingTop + paddingBottom;
-		if (decoration != null) decoration.paint(right - paddingLeft, bottom - paddingTop, totalWidth, totalHeight, g);
-		if (overlay != null) overlay.paint(right - paddingLeft, bottom - paddingTop, totalWidth, totalHeight, g);
-		super.paint(child, right, bottom, itemWidth, itemHeight, g);
+		if (decoration != null) decoration.paint(x - paddingLeft, y - paddingTop, totalWidth, totalHeight, g);
+		if (overlay != null) overlay.paint(x - paddingLeft, y - paddingTop, totalWidth, totalHeight, g);
+		super.paint(child, x, y, left, right, g);
 	}
 
 	public void readParams(Attributes attributes)

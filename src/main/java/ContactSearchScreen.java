@@ -84,7 +84,7 @@ public class ContactSearchScreen extends BaseScreen2 implements CommandListener 
                 //and remove the select command if it was zero
                 if (searchForm.getItemCount() == 0) {
                     try {
-                        searchForm.removeCommand(selectCommand);
+                        searchForm.removeCommand(searchForm.selectCommand);
                     } catch (Exception e) {
                         //Do nothing
                     }

@@ -90,7 +90,11 @@ public class DeleteConfirmScreen extends BaseScreen2 implements CommandListener 
             // with a separator. Any failure, including a missing Selected File, is reported as
             // false.
             FileConnection con = (FileConnection) Connector.open(fm.getPath() + fm.getName());
-            con.delete();
+            try {
+                con.delete();
+            } finally {
+                con.close();
+            }
             return true;
         } catch (Exception ex) {
             return false;

@@ -63,11 +63,13 @@ public class FileBrowserScreen extends BaseScreen2 implements CommandListener {
             ((BaseScreen)this.list).addSubCommand(this.privateCommand, this.uploadCommand);
         }
         else {
+            // The "(Empty)" row is no file, so it has no select command.
+            this.list.setSelectCommand(null);
             this.list.appendItem("(Empty)", (Image)null);
         }
         // Errors from restoring the selection are only logged, so the screen still opens.
         try {
-            if (lastIndex <= this.list.getItemCount()) {
+            if (lastIndex < this.list.getItemCount()) {
                 this.list.setItemState(lastIndex, true);
             }
         }

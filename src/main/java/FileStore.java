@@ -134,8 +134,8 @@ public class FileStore {
 
     /**
      * Replaces an existing file by deleting its old record and adding a new one, so the record id
-     * changes and setId stores the new id. A new name only gets a record in the store; it is not
-     * added to files.
+     * changes and setId stores the new id. A new name gets a record in the store and is added to
+     * files.
      */
     public void saveFile(String name, byte[] data, int size) {
         try {
@@ -149,10 +149,12 @@ public class FileStore {
                 rs.deleteRecord(fileRec.getId());
             } else {
                 fileRec = new FileRecord(name, data, size);
+                files.addElement(fileRec);
             }
             byte[] bytes = fileRec.toBytes();
             int id = rs.addRecord(bytes, 0, bytes.length);
             fileRec.setId(id);
+            rs.closeRecordStore();
         } catch (Exception e) {
             AppController.log("RSERR" + ":" + e.toString());
 

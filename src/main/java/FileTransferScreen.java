@@ -28,6 +28,9 @@ public class FileTransferScreen extends BaseScreen2 implements CommandListener {
     public Displayable currentView;
     public Player player;
     public boolean inMemory;
+    // The fallback player's source, open while it plays and closed on Back.
+    private FileConnection mediaConnection;
+    private InputStream mediaStream;
     private Command backCommand = new Command("Back", "Back", Command.BACK, 1);
     
     public FileTransferScreen(AppState model, Navigator controller) {
@@ -74,10 +77,13 @@ public class FileTransferScreen extends BaseScreen2 implements CommandListener {
                 Image im = null;
                 if(!inMemory){
                     is = thumbnailFc.openDataInputStream();
-                    im = scaleToThumbnail(Image.createImage(is));
+                    try {
+                        im = scaleToThumbnail(Image.createImage(is));
+                    } finally {
+                        thumbnailFc.close();
+                        is.close();
+                    }
                     infoScreen.addImage(im);
-                    thumbnailFc.close();
-                    is.close();
                 }else{                    
                     // In-memory files are read whole from the virtual file system, and the size
                     // comes from the byte count.
@@ -128,9 +134,11 @@ public class FileTransferScreen extends BaseScreen2 implements CommandListener {
             }
         } catch (MediaException mediaEx) {             
             AppController.log("Failed to preview goto desperate");
+            if (player != null) player.close();
             playMedia(currentFile);            
         } catch (Exception e) {
             AppController.log("FilePreviewDisplayerERR: " + e.toString());
+            infoScreen.addText("Cannot open " + currentFile.getName());
         } catch (OutOfMemoryError ome) {            
             infoScreen.addText("File too big");
         }
@@ -142,8 +150,8 @@ public class FileTransferScreen extends BaseScreen2 implements CommandListener {
     }
 
     /**
-     * The player is stopped and closed before leaving. Failures are logged and navigation still
-     * happens.
+     * The player is stopped and closed, then its source, before leaving. Failures are logged and
+     * navigation still happens.
      */
     public void commandAction(Command com, Displayable s) {
         if (com == backCommand) {
@@ -152,6 +160,8 @@ public class FileTransferScreen extends BaseScreen2 implements CommandListener {
                     player.stop();
                     player.close();
                 }
+                if (mediaStream != null) mediaStream.close();
+                if (mediaConnection != null) mediaConnection.close();
             } catch (Exception e) {
                 AppController.log("FilePreview: " + e.toString());
             }
@@ -204,6 +214,7 @@ public class FileTransferScreen extends BaseScreen2 implements CommandListener {
         InputStream is = null;
         try{          
             fc = (FileConnection) Connector.open(prov.getPath() + prov.getName());
+            mediaConnection = fc;
             if (prov.getType() == 1) {                
                 currentView = form;
                 if (extension.toLowerCase().compareTo("mp4") == 0) {
@@ -226,6 +237,7 @@ public class FileTransferScreen extends BaseScreen2 implements CommandListener {
             }
             AppController.log("ContentType:" + mime);
             is = fc.openInputStream();
+            mediaStream = is;
             player = Manager.createPlayer(is, mime);
             player.prefetch();
             player.realize();
@@ -243,8 +255,6 @@ public class FileTransferScreen extends BaseScreen2 implements CommandListener {
             double sizeKB = new Double(sizeL) / 10;
             infoScreen.addItemDefault(new TextItem("", prov.getName()));
             infoScreen.addItemDefault(new TextItem("", "Size: " + sizeKB + "kB"));
-            fc.close();
-            is.close();
         }catch (MediaException me) {
             form.append("Unknown file type");
             infoScreen.addText("Unknown file type");

@@ -35,9 +35,9 @@ public class HttpDate extends Date {
 
         time = tokens.nextToken();
 
-        year = tokens.nextToken();
-
         zone = tokens.nextToken();
+
+        year = tokens.nextToken();
     }
 
     /**

@@ -1,5 +1,6 @@
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -8,12 +9,12 @@ import javax.microedition.io.OutputConnection;
 public class HttpWorker implements Runnable {
 
 	private int opCode;
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 	private String url = "";
-	private boolean suspended = false;
-	private boolean held = false;
+	private volatile boolean suspended = false;
+	private volatile boolean held = false;
 	private AppEventListener listener;
-	private boolean requestInFlight = false;
+	private volatile boolean requestInFlight = false;
 	private Encodable transport;
 	public static int lastStatusCode = 0;
 	public static String lastError = "";
@@ -161,6 +162,7 @@ public class HttpWorker implements Runnable {
 				while(totalRead < contLen){
 					Thread.sleep(5);
 					numRead = dis.read(buf, totalRead, contLen - totalRead);
+					if (numRead < 0) throw new EOFException();
 					totalRead += numRead;
 				}
 				
@@ -200,6 +202,7 @@ public class HttpWorker implements Runnable {
 				while(totalRead < len){
 					Thread.sleep(5);
 					numRead = dis.read(bbResponse, totalRead, len - totalRead);
+					if (numRead < 0) throw new EOFException();
 					totalRead += numRead;
 				}
 				AppController.log("Total read:" + totalRead);
@@ -225,6 +228,8 @@ public class HttpWorker implements Runnable {
 
 			} else {
 				lastError = new String("" + resCode);
+				dos.close();
+				httpConn.close();
 				return null;
 			}
 		} catch (Exception e) {

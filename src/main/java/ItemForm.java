@@ -28,6 +28,7 @@ public class ItemForm extends BaseScreen
 			for (int i = 0; i < initialItems.length; i++)
 			{
 				Item item = initialItems[i];
+				item.display = this;
 				super.itemSource.addItem(item);
 			}
 		}
@@ -84,7 +85,10 @@ public class ItemForm extends BaseScreen
 		// Without a listener, updates are dropped and never queued.
 		if (listener != null)
 		{
-			if (pendingUpdates == null) pendingUpdates = new StringList();
+			synchronized (this)
+			{
+				if (pendingUpdates == null) pendingUpdates = new StringList();
+			}
 			synchronized (pendingUpdates)
 			{
 				pendingUpdates.add(item);

@@ -114,7 +114,7 @@ public class ListLayout extends Component {
                     this.columnWidths[k] = cellWidth;
                 }
             }
-            this.rows = children.length / this.columns + children.length % 2;
+            this.rows = children.length / this.columns + (children.length % this.columns == 0 ? 0 : 1);
             this.rowHeights = new int[this.rows];
             int rowHeight = 0;
             int column = 0;
@@ -362,7 +362,9 @@ public class ListLayout extends Component {
      */
     public Item findNext(final boolean forward, final int offset, final Item[] children) {
         int index = this.selectedIndex + offset;
-        if (offset != 0) {
+        // A row jump starts past either end only when wrapAround is set; otherwise the search
+        // below finds nothing there.
+        if (offset != 0 && this.wrapAround) {
             if (!forward) {
                 if (index < 0) {
                     // A negative start index counts back from the end. For example, -2 with 5

@@ -60,6 +60,14 @@ public class MediaStore
         catch(RecordStoreException recordstoreexception)
         {
             AppController.log((new StringBuffer()).append("VMW4:").append(recordstoreexception.toString()).toString());
+            try
+            {
+                if(recordstore != null)
+                    recordstore.closeRecordStore();
+            }
+            catch(RecordStoreException closeexception)
+            {
+            }
         }
         return bytearrayinputstream;
     }

@@ -83,7 +83,7 @@ public final class TextSplitter
 
                     String outputString = null;
 
-                    if (i == chars.length - 1)
+                    if (i == chars.length - 1 && chars[i] != '\n')
                     {
                         outputString = new String(chars, startPos, i + 1 - startPos);
                     }

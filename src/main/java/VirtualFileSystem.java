@@ -51,7 +51,7 @@ public final class VirtualFileSystem
         // Each store except MediaFolder ones becomes a FileStore. MediaFolder stores are deleted
         // whenever this is built, so their data does not outlive a new instance. A failing store
         // is printed and skipped.
-        for(int i = 0; i < storeNames.length; i++)
+        for(int i = 0; storeNames != null && i < storeNames.length; i++)
             try
             {
                 if(!storeNames[i].startsWith("MediaFolder"))
@@ -98,6 +98,7 @@ public final class VirtualFileSystem
     public void saveFile(String s, byte abyte0[], int l)
     {
         int i = s.indexOf("/");
+        RecordStore recordstore = null;
         try
         {
             if(i > -1)
@@ -106,13 +107,13 @@ public final class VirtualFileSystem
                 String s2 = s.substring(i + 1);
                 // Creates the folder if missing. Failures are only logged and the data is not
                 // stored.
-                RecordStore recordstore = RecordStore.openRecordStore(s1, true);
+                recordstore = RecordStore.openRecordStore(s1, true);
                 FileRecord filerecord = new FileRecord(s2, abyte0, l);
                 byte abyte1[] = filerecord.toBytes();
                 filerecord.setId(recordstore.addRecord(abyte1, 0, abyte1.length));
                 // For example, the 41st inbox record triggers deleteFileAt(40). An unlisted folder
-                // has cap 0, so this runs on every save.
-                if(recordstore.getNumRecords() > maxRecords(s1))
+                // has cap 0, which means no cap.
+                if(maxRecords(s1) > 0 && recordstore.getNumRecords() > maxRecords(s1))
                     openFolder(s1).deleteFileAt(maxRecords(s1));
                 recordstore.closeRecordStore();
             }
@@ -120,6 +121,14 @@ public final class VirtualFileSystem
         catch(Exception exception)
         {
             AppController.log((new StringBuffer()).append("saveVFile err: ").append(exception.toString()).toString());
+            try
+            {
+                if(recordstore != null)
+                    recordstore.closeRecordStore();
+            }
+            catch(RecordStoreException closeexception)
+            {
+            }
         }
     }
 
@@ -139,7 +148,7 @@ public final class VirtualFileSystem
     private int maxRecords(String s)
     {
         // Exact-name caps: 40 for each text-message store, 10 voice, 100 contacts, 20 temp media,
-        // 0 for anything else.
+        // 0 (no cap) for anything else.
         if(s.compareTo("terafon_text_messages_saved") == 0)
             return 40;
         if(s.compareTo("terafon_text_messages_sent") == 0)

@@ -27,6 +27,7 @@ public class CopyToPcTest
         VirtualFileSystem.getInstance().openFolder("terafon_settings").saveFile("connection_state", "0".getBytes(), 1);
         Phone.restart();
         Phone.waitFor("My Files");
+        AppController.getInstance((MobixieMidlet) Phone.midlet).start2();
         Phone.key(Phone.DOWN, Phone.FIRE);
         Phone.waitFor("This feature is not supported while offline");
     }

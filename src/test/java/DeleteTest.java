@@ -32,5 +32,8 @@ public class DeleteTest
         assertFalse(Phone.file("c/pictures/old.png").exists());
         Phone.command("OK");
         Phone.waitFor("(Empty)");
+        Phone.key(Phone.FIRE);
+        Phone.command("Back");
+        Phone.waitFor("Images");
     }
 }

@@ -71,6 +71,9 @@ public class PhonePartsTest
         store = new FileStore("test_store");
         assertFalse(store.hasFile("a"));
         assertEquals("two", new String(store.findFile("b").getData()));
+        store.saveFile("c", "four".getBytes(), 4);
+        store.saveFile("c", "five".getBytes(), 4);
+        assertEquals(2, new FileStore("test_store").getFiles().size());
     }
 
     @Test
@@ -83,6 +86,8 @@ public class PhonePartsTest
         assertEquals(10, vfs.openFile("terafon_voice_messages/v/10").getData()[0]);
         vfs.saveFile("terafon temp media/a/b.jpg", "x".getBytes(), 1);
         assertEquals("x", new String(vfs.openFile("terafon temp media/a/b.jpg").getData()));
+        vfs.saveFile("terafon_notes/n", "y".getBytes(), 1);
+        assertEquals("y", new String(vfs.openFile("terafon_notes/n").getData()));
     }
 
     @Test
@@ -159,6 +164,7 @@ public class PhonePartsTest
         l.columns = 2;
         assertSame(c[2], l.nextForKey(-1, Canvas.UP));
         assertSame(c[4], l.nextForKey(-2, Canvas.DOWN));
+        assertNull(l.nextForKey(-2, Canvas.DOWN));
         assertNull(l.findSelectable(c, true, 1, false));
         assertSame(c[0], l.findSelectable(c, true, 1, true));
         assertSame(c[2], l.findSelectable(c, true, 1, false));

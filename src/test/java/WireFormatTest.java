@@ -93,6 +93,7 @@ public class WireFormatTest
         assertEquals(5480430, new HttpDate("10:20:30 Mon Feb 3 GMT").getAgeSeconds());
         assertEquals(0, new HttpDate("10:20:30 Mon Feb 3 GMT 2020").getAgeSeconds());
         assertEquals(0, new HttpDate("1x:20:30 Mon Feb 3 GMT").getAgeSeconds());
+        assertEquals("2023", new HttpDate(1700000000000L).year);
         byte[] older = "Hi --------------------- 10:00:00 Mon Feb 3 GMT".getBytes();
         byte[] newer = "Yo --------------------- 09:00:00 Sun Mar 1 GMT".getBytes();
         NewestFirstComparator c = new NewestFirstComparator();
