@@ -10,7 +10,6 @@ public class ContactSearchScreen extends BaseScreen2 implements CommandListener 
     private Catalog contacts;
     private ItemSource results;
     private Command backCommand = new Command("Back", "Back", Command.BACK, 1);
-    private Command selectCommand = new Command("Select", Command.ITEM, 1);
     private AppState controller2;
     /**
      * Shows contacts that match the given search criteria
