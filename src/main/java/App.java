@@ -67,7 +67,7 @@ public class App
         return Image.createImage(path);
     }
 
-    private static Attributes style(Font font, int color, int layout, int padding, DataPart background, HeaderPart border)
+    private static Attributes style(Font font, int color, int layout, int padding, Background background, Border border)
     {
         Attributes a = new Attributes();
         a.font = font;
@@ -82,7 +82,7 @@ public class App
     }
 
     /** A background of one colour. */
-    private static class Fill extends DataPart
+    private static class Fill extends Background
     {
         private int color;
 
@@ -99,7 +99,7 @@ public class App
     }
 
     /** A one-pixel border of one colour. */
-    private static class Line extends HeaderPart
+    private static class Line extends Border
     {
         private int color;
 

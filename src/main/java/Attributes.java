@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Font;
 public class Attributes
 {
     public int layout;
-    public DataPart background;
-    public HeaderPart border;
+    public Background background;
+    public Border border;
     public Font font;
     public int paddingLeft;
     public int paddingRight;

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Text with an optional image left of it; the text is centred on a taller image. It takes the
- * focus unless commandCount is set to 0.
+ * focus unless appearanceMode is set to 0.
  */
 public class BaseItem extends TextItem
 {
@@ -14,7 +14,7 @@ public class BaseItem extends TextItem
     {
         super(null, text, style);
         this.image = image;
-        commandCount = 1;
+        appearanceMode = 1;
     }
 
     public void layoutContent(int firstLineWidth, int lineWidth)

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class BaseScreen extends Canvas
 {
-    public FileList itemSource;
+    public ItemContainer container;
     private CommandListener listener;
     /** Commands added to the screen itself. */
     private Vector screenCommands = new Vector();
@@ -47,8 +47,8 @@ public class BaseScreen extends Canvas
         setTitle(title);
         if (createContainer)
         {
-            itemSource = new FileList();
-            itemSource.display = this;
+            container = new ItemContainer();
+            container.display = this;
         }
         super.setCommandListener(dispatcher);
         if (style != null) applySettings(style);
@@ -70,13 +70,13 @@ public class BaseScreen extends Canvas
             g.setFont(App.headerCaptionStyle.font);
             g.drawString(title, width / 2, 2, Graphics.TOP | Graphics.HCENTER);
         }
-        if (itemSource == null) return;
-        if (itemSource.focused == null) itemSource.focusEdge(true);
-        itemSource.offsetY = top;
-        itemSource.getPreferredHeight(width, width);
+        if (container == null) return;
+        if (container.focused == null) container.focusEdge(true);
+        container.offsetY = top;
+        container.getPreferredHeight(width, width);
         scroll(height - top);
         g.clipRect(0, top, width, height - top);
-        itemSource.paint(0, top + itemSource.scrollOffset, 0, width, g);
+        container.paint(0, top + container.scrollOffset, 0, width, g);
     }
 
     /**
@@ -89,22 +89,22 @@ public class BaseScreen extends Canvas
         int focusTop = 0;
         int showTop = 0;
         int y = 0;
-        for (FileList list = itemSource; list != null && list.focused != null; )
+        for (ItemContainer list = container; list != null && list.focused != null; )
         {
             focus = list.focused;
             y += list.localY;
             focusTop = y + focus.offsetY;
-            if (list == itemSource)
+            if (list == container)
             {
                 Item[] items = list.getChildren();
                 int i = list.indexOf(focus);
-                while (i > 0 && items[i - 1].commandCount == 0) i--;
+                while (i > 0 && items[i - 1].appearanceMode == 0) i--;
                 showTop = y + items[i].offsetY;
             }
             y = focusTop;
-            list = focus instanceof FileList ? (FileList) focus : null;
+            list = focus instanceof ItemContainer ? (ItemContainer) focus : null;
         }
-        int offset = itemSource.scrollOffset;
+        int offset = container.scrollOffset;
         if (focus != lastFocus)
         {
             lastFocus = focus;
@@ -116,26 +116,26 @@ public class BaseScreen extends Canvas
                 if (showTop + offset < 0) offset = -showTop;
             }
         }
-        if (offset < viewHeight - itemSource.contentHeight) offset = viewHeight - itemSource.contentHeight;
+        if (offset < viewHeight - container.contentHeight) offset = viewHeight - container.contentHeight;
         if (offset > 0) offset = 0;
-        itemSource.scrollOffset = offset;
+        container.scrollOffset = offset;
     }
 
     protected void keyPressed(int keyCode)
     {
-        if (itemSource == null) return;
+        if (container == null) return;
         int action = getGameAction(keyCode);
-        if (!itemSource.handleKeyPressed(keyCode, action) && (action == UP || action == DOWN))
+        if (!container.handleKeyPressed(keyCode, action) && (action == UP || action == DOWN))
         {
             // Nothing to focus that way: scroll the content instead (paint keeps it in bounds).
-            itemSource.scrollOffset += action == UP ? 20 : -20;
+            container.scrollOffset += action == UP ? 20 : -20;
         }
         repaint();
     }
 
     protected void keyRepeated(int keyCode)
     {
-        if (itemSource != null && !itemSource.handleKeyRepeat(keyCode, getGameAction(keyCode))) keyPressed(keyCode);
+        if (container != null && !container.handleKeyRepeat(keyCode, getGameAction(keyCode))) keyPressed(keyCode);
     }
 
     protected void showNotify()
@@ -172,17 +172,17 @@ public class BaseScreen extends Canvas
 
     public boolean flushPendingUpdates()
     {
-        return itemSource != null && itemSource.hasPendingUpdates();
+        return container != null && container.hasPendingUpdates();
     }
 
     /** The style of the container, which also names its layout manager (property 39). */
     public void applySettings(Attributes style)
     {
-        if (itemSource != null)
+        if (container != null)
         {
-            itemSource.style = style;
-            itemSource.attached = false;
-            itemSource.layoutValid = false;
+            container.style = style;
+            container.attached = false;
+            container.layoutValid = false;
         }
     }
 
@@ -246,9 +246,9 @@ public class BaseScreen extends Canvas
 
     public void setFocusItem(Item item)
     {
-        for (Item child = item; child.parent instanceof FileList; child = child.parent)
+        for (Item child = item; child.parent instanceof ItemContainer; child = child.parent)
         {
-            FileList list = (FileList) child.parent;
+            ItemContainer list = (ItemContainer) child.parent;
             if (list.focused != child) list.focusChild(list.indexOf(child), child, 0);
         }
     }

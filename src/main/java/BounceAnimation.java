@@ -54,7 +54,7 @@ public class BounceAnimation extends ListLayout {
      */
     public void layout(Item item, int width, int height) {
         super.layout(item, width, height);
-        FileList list = (FileList) item;
+        ItemContainer list = (ItemContainer) item;
         // Positions are built only once; later layouts keep the running animation.
         if (!initialized) {
             Item[] items = list.getChildren();
@@ -103,8 +103,8 @@ public class BounceAnimation extends ListLayout {
     /**
      * Advances the bounce animation; returns true while it is running
      */
-    public boolean isFocusable() {
-        boolean superFocus = super.isFocusable();
+    public boolean animate() {
+        boolean animating = super.animate();
         if (active) {
             boolean completed = true;// completed bouncing
             int pos = offset;
@@ -169,10 +169,10 @@ public class BounceAnimation extends ListLayout {
                     active = false;
                 }
             }
-            superFocus = true;
+            animating = true;
         }
 
-        return superFocus;
+        return animating;
     }
 
 }

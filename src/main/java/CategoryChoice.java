@@ -1,10 +1,10 @@
 public class CategoryChoice extends OptionList {
     
-    public BaseScreen2 owner;
+    public View owner;
     public int index;
     public String options[];
     
-    public CategoryChoice (String search , BaseScreen2 owner , int index , String options[] , Attributes attributes){        
+    public CategoryChoice (String search , View owner , int index , String options[] , Attributes attributes){        
         super(search, attributes);
         this.owner = owner;
         this.index = index;

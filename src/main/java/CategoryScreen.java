@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
-public class CategoryScreen extends BaseScreen2 implements CommandListener, ItemCommandListener {
+public class CategoryScreen extends View implements CommandListener, ItemCommandListener {
     private static int maxFiles = 5;
     private static String stripPath = "/filestrip.png";
     private static Item[] categories = null;
@@ -16,7 +16,7 @@ public class CategoryScreen extends BaseScreen2 implements CommandListener, Item
     private ItemForm form;
     public TextItem imagesItem;
 
-    private static BaseScreen2 instance = null;
+    private static View instance = null;
 
     private CategoryScreen(AppState m, Navigator p) {
         super(m, p);

@@ -30,7 +30,7 @@ public class ChoiceItem extends BaseItem
         hasIcon = i == 1 || i == 2;
         mode = i;
         checkbox = i == 2;
-        commandCount = 3;
+        appearanceMode = 3;
     }
 
     public void layoutContent(int i, int j)

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Displayable;
 /**
  * Confirm-then-delete flow for a contact, driven by the model's "Current State" value.
  */
-public class ContactDeleteScreen extends BaseScreen2 implements CommandListener
+public class ContactDeleteScreen extends View implements CommandListener
 {
 	public ItemForm form;
 	public DialogScreen alert;

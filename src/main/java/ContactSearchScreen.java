@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
-public class ContactSearchScreen extends BaseScreen2 implements CommandListener {
+public class ContactSearchScreen extends View implements CommandListener {
     private Navigator store;
     private SelectScreen searchForm;
     private Catalog contacts;

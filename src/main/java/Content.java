@@ -20,7 +20,7 @@ public class Content extends TextItem
         super(label, text, style);
         this.maxSize = maxSize;
         this.constraints = constraints;
-        commandCount = 1;
+        appearanceMode = 1;
     }
 
     public void setMode(int mode)

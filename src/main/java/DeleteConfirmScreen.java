@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
-public class DeleteConfirmScreen extends BaseScreen2 implements CommandListener {
+public class DeleteConfirmScreen extends View implements CommandListener {
     private Command yesCommand;
     private Command noCommand;
     private Command okCommand;

@@ -15,7 +15,7 @@ public class DialogScreen extends BaseScreen
     private long shownAt;
     private AlertType alertType;
     private BaseItem textItem;
-    private Component2 extraItem;
+    private DialogItem extraItem;
     public Displayable returnScreen;
     private boolean dismissible;
     private int commandCount;
@@ -84,8 +84,8 @@ public class DialogScreen extends BaseScreen
             textItem = new BaseItem(s, image, App.TEXT_ATTRIBUTES);
         else
             textItem = new BaseItem(s, image, attributes);
-        textItem.commandCount = 0;
-        itemSource.addItem(textItem);
+        textItem.appearanceMode = 0;
+        container.addItem(textItem);
     }
 
     public void setTimeout(int i)
@@ -113,19 +113,19 @@ public class DialogScreen extends BaseScreen
         textItem.setText(s);
     }
 
-    public void setItem(Component2 component2)
+    public void setItem(DialogItem component2)
     {
         setItem(component2, null);
     }
 
-    public void setItem(Component2 component2, Attributes attributes)
+    public void setItem(DialogItem component2, Attributes attributes)
     {
         if(extraItem != null)
-            itemSource.removeItem(extraItem);
+            container.removeItem(extraItem);
         if(attributes != null && component2 != null)
             component2.applyStyle(attributes);
         extraItem = component2;
-        itemSource.addItem(extraItem);
+        container.addItem(extraItem);
     }
 
     public boolean flushPendingUpdates()

@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
-public class DownloadCompleteScreen extends BaseScreen2 implements CommandListener, ItemCommandListener {
+public class DownloadCompleteScreen extends View implements CommandListener, ItemCommandListener {
     public Command selectCommand = new Command("Select", Command.OK, 0);
     public Command backCommand = new Command("Back", Command.BACK, 0);
 

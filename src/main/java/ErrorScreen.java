@@ -3,7 +3,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
-public class ErrorScreen extends BaseScreen2 implements CommandListener {
+public class ErrorScreen extends View implements CommandListener {
 	private Command exitCommand = new Command("Exit", Command.EXIT, 0);
 	private Command backCommand = new Command("Back", Command.BACK, 0);
 	private Command upgradeCommand = new Command("Upgrade", Command.ITEM, 0);

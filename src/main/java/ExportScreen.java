@@ -3,7 +3,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
-public class ExportScreen extends BaseScreen2 implements CommandListener {
+public class ExportScreen extends View implements CommandListener {
     private Command backCommand;
     private SelectScreen copyList;
 

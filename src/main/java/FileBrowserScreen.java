@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * Shows the files in the stored "Current Path". The list position and the chosen file are passed
  * on to the next screen through the model.
  */
-public class FileBrowserScreen extends BaseScreen2 implements CommandListener {
+public class FileBrowserScreen extends View implements CommandListener {
     private SelectScreen list;
     private FileNameUtils items;
     public Command selectCommand;

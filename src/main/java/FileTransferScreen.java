@@ -21,7 +21,7 @@ import javax.microedition.media.control.GUIControl;
  * Previews the selected file. Images show as a thumbnail with name and size; other types go
  * through a player, shown on the Form when it has a GUI control and on the ItemForm otherwise.
  */
-public class FileTransferScreen extends BaseScreen2 implements CommandListener {
+public class FileTransferScreen extends View implements CommandListener {
     
     public Form form = null;
     public ItemForm infoScreen = null;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.List;
  * Folder actions. Mode 1 lists the PC folder and downloads the chosen file, mode 2 asks and
  * deletes the selected phone file, mode 3 asks a name and creates that folder on the PC.
  */
-public class FolderScreen extends BaseScreen2 implements CommandListener
+public class FolderScreen extends View implements CommandListener
 {
     private String currentPath;
     private SelectScreen list;

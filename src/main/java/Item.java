@@ -18,8 +18,8 @@ public abstract class Item {
     public int maxHeight;
     /** True once layout() has computed the current size. */
     public boolean layoutValid;
-    public DataPart background;
-    public HeaderPart border;
+    public Background background;
+    public Border border;
     public Attributes style;
     public int contentWidth;
     public int contentHeight;
@@ -38,11 +38,11 @@ public abstract class Item {
     public int borderWidth;
     public int innerWidth;
     public int innerHeight;
-    public int commandCount;
+    public int appearanceMode;
     public BaseScreen display;
     public boolean attached;
     public Item parent;
-    public StringList commandSet; // All the commands added to this item.
+    public ObjectList commandSet; // All the commands added to this item.
     public boolean layoutCenter;
     public boolean layoutExpand;
     public boolean layoutRight;
@@ -54,27 +54,27 @@ public abstract class Item {
     public int cachedWidth;
     public int cachedHeight;
     public int cachedLimit;
-    public boolean attachedToDisplay;
+    public boolean isFocused;
     public Attributes defaultStyle = App.labelStyle;
     public TextItem labelItem;
     /** True when the label is drawn beside the body instead of above it. */
     private boolean labelInline;
-    public Attributes styleOverride;
+    public Attributes focusStyle;
     public int labelOffset;
-    public Component layoutManager;
+    public LayoutManager layoutManager;
 
     public Item() {
         this(null, 0, 0, null);
     }
 
     /**
-     * The label item is created only for a non-empty label, and buttonType seeds commandCount. The
-     * style is applied lazily by the first layout().
+     * The label item is created only for a non-empty label; an appearanceMode of 0 makes the item
+     * unfocusable. The style is applied lazily by the first layout().
      */
-    public Item(final String label, final int flags, final int buttonType, final Attributes style) {
+    public Item(final String label, final int flags, final int appearanceMode, final Attributes style) {
         this.style = style;
         this.flags = flags;
-        commandCount = buttonType;
+        this.appearanceMode = appearanceMode;
         if (label != null && label.length() != 0) {
             setLabel(label);
         }
@@ -171,23 +171,23 @@ public abstract class Item {
         val = styles.getIntProperty(59); if (val != null) maxWidth = val.intValue();
         val = styles.getIntProperty(144); if (val != null) minHeight = val.intValue();
         val = styles.getIntProperty(145); if (val != null) maxHeight = val.intValue();
-        Attributes styleOverride = (Attributes) styles.getProperty(1);
-        if (styleOverride != null) {
-            this.styleOverride = styleOverride;
+        Attributes focusStyle = (Attributes) styles.getProperty(1);
+        if (focusStyle != null) {
+            this.focusStyle = focusStyle;
         }
-        Component c = (Component) styles.getProperty(39);
+        LayoutManager c = (LayoutManager) styles.getProperty(39);
         if (c != null) {
             // The manager is replaced only when none exists or its class differs, so a manager of
             // the same class keeps its state.
             if (layoutManager == null || layoutManager.getClass() != c.getClass()) {
                 try {
                     // A layout manager already owned by another item is copied.
-                    if (c.data != null) {
+                    if (c.owner != null) {
                         // The fresh instance needs a public no-argument constructor. If that
                         // fails, the exception is swallowed before owner is set.
-                        c = (Component) c.getClass().newInstance();
+                        c = (LayoutManager) c.getClass().newInstance();
                     }
-                    c.data = this;
+                    c.owner = this;
                     layoutManager = c;
                 } catch (Exception e) {
                     // Keep the current layout manager.
@@ -217,14 +217,14 @@ public abstract class Item {
 
     /**
      * Duplicates are ignored. The screen is told only while the item is attached; otherwise
-     * attachStyle() hands over the whole set later.
+     * focus() hands over the whole set later.
      */
     public void addCommand(Command re) {
-        if (commandSet == null) commandSet = new StringList();
+        if (commandSet == null) commandSet = new ObjectList();
         if (commandSet.contains(re)) return;
         commandSet.add(re);
-        if (commandCount == 0) commandCount = 1;
-        if (attachedToDisplay) {
+        if (appearanceMode == 0) appearanceMode = 1;
+        if (isFocused) {
             final BaseScreen form = getDisplay();
             if ((form != null)) {
                 form.addCommand(re);
@@ -234,13 +234,13 @@ public abstract class Item {
     }
 
     /**
-     * Repaints the item's own area and then the whole current screen. A FileList parent is marked
+     * Repaints the item's own area and then the whole current screen. An ItemContainer parent is marked
      * stale so it lays out again.
      */
     public void repaint() {
         repaintRegion(offsetX, offsetY, contentWidth, contentHeight);
-        if (parent instanceof FileList) {
-            ((FileList) parent).layoutValid = false;
+        if (parent instanceof ItemContainer) {
+            ((ItemContainer) parent).layoutValid = false;
         }
         Canvas c = getDisplay();
         if (c != null && c == App.currentScreen) c.repaint();
@@ -259,16 +259,16 @@ public abstract class Item {
     }
 
     public void repaintRegion(int x, int y, int width, int height) {
-        if (parent instanceof FileList) {
-            ((FileList) parent).layoutValid = false;
+        if (parent instanceof ItemContainer) {
+            ((ItemContainer) parent).layoutValid = false;
         }
         // Convert to screen coordinates by adding the position of every ancestor.
         for (Item item = this; item != null; item = item.parent) {
             x += item.offsetX + item.localX;
             y += item.offsetY + item.localY;
-            // A FileList ancestor also shifts its children by its scroll offset.
-            if (item instanceof FileList) {
-                y += ((FileList) item).scrollOffset;
+            // An ItemContainer ancestor also shifts its children by its scroll offset.
+            if (item instanceof ItemContainer) {
+                y += ((ItemContainer) item).scrollOffset;
             }
         }
         Canvas c = getDisplay();
@@ -312,7 +312,7 @@ public abstract class Item {
         }
         // The screen and the repaint are touched only when the command was actually present.
         if (commandSet.remove(re)) {
-            if (attachedToDisplay) {
+            if (isFocused) {
                 final BaseScreen form = getDisplay();
                 if ((form != null)) {
                     form.removeCommand(re);
@@ -342,7 +342,7 @@ public abstract class Item {
         }
     }
 
-    public void showOnNavigator() {
+    public void notifyStateChanged() {
         BaseScreen s = App.currentScreen;
         // Prefers the shown screen when it is an ItemForm, else the item's own display. Throws
         // IllegalStateException if neither is an ItemForm.
@@ -539,7 +539,7 @@ public abstract class Item {
         layoutValid = true;
     }
 
-    public abstract void layoutContent(int availableWidth, int availableHeight);
+    public abstract void layoutContent(int firstLineWidth, int lineWidth);
 
     public abstract void paintContent(int x, int y, int leftBorder, int rightBorder, Graphics g);
 
@@ -550,41 +550,41 @@ public abstract class Item {
     public boolean hasPendingUpdates() {
         boolean update = false;
         if (background != null) {
-            update = background.isFocusable();
+            update = background.animate();
         }
         if (layoutManager != null) {
-            update |= layoutManager.isFocusable();
+            update |= layoutManager.animate();
         }
         return update;
     }
 
     /**
-     * The override wins, then the nearest ancestor's style. The root falls back to the focus
-     * style.
+     * The item's own focus style wins, then the nearest ancestor's. The root falls back to the
+     * focus style.
      */
-    public Attributes getStyle() {
-        if (styleOverride != null) {
-            return styleOverride;
+    public Attributes getFocusStyle() {
+        if (focusStyle != null) {
+            return focusStyle;
         }
         if (parent != null) {
-            return parent.getStyle();
+            return parent.getFocusStyle();
         }
         return App.focusStyle;
     }
 
     /**
-     * The override wins over the given style. Returns the style held before, or the default style
-     * when none was set, so the caller can restore it.
+     * The item's own focus style wins over the given one. Returns the style held before, or the
+     * default style when none was set, so the caller can restore it.
      */
-    public Attributes attachStyle(Attributes attr, final int ctx) {
+    public Attributes focus(Attributes attr, final int direction) {
         Attributes restored = style;
-        if (styleOverride != null) {
-            attr = styleOverride;
+        if (focusStyle != null) {
+            attr = focusStyle;
         }
         applyStyle(attr);
         // Set before the commands are handed over, so later addCommand() calls also reach the
         // screen.
-        attachedToDisplay = true;
+        isFocused = true;
         if (commandSet != null) {
             final BaseScreen s = getDisplay();
             if (s != null) {
@@ -600,10 +600,10 @@ public abstract class Item {
     }
 
     /**
-     * A null style drops background, border and style. In every case the item is detached and its
-     * commands leave the screen.
+     * A null style drops background, border and style. In every case the item loses the focus and
+     * its commands leave the screen.
      */
-    public void setStyle(final Attributes attr) {
+    public void defocus(final Attributes attr) {
         labelOffset = 0;
         if (attr != null) {
             applyStyle(attr);
@@ -612,7 +612,7 @@ public abstract class Item {
             border = null;
             style = null;
         }
-        attachedToDisplay = false;
+        isFocused = false;
         if (commandSet != null) {
             final BaseScreen s = getDisplay();
             if (s != null) {

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 public class ItemForm extends BaseScreen
 {
 	public ItemVisitor listener;
-	private StringList pendingUpdates;
+	private ObjectList pendingUpdates;
 
 	public ItemForm(String title)
 	{
@@ -29,7 +29,7 @@ public class ItemForm extends BaseScreen
 			{
 				Item item = initialItems[i];
 				item.display = this;
-				super.itemSource.addItem(item);
+				super.container.addItem(item);
 			}
 		}
 	}
@@ -43,12 +43,12 @@ public class ItemForm extends BaseScreen
 	{
 		// Ownership is set before styling so the item can reach its form during applyStyle.
 		item.display = this;
-		super.itemSource.addItem(item);
+		super.container.addItem(item);
 		if (layoutOverride != null) item.applyStyle(layoutOverride);
 		// Repaints only while visible; hidden forms draw the new item when next shown.
 		if (((Displayable) this).isShown()) ((Canvas) this).repaint();
 		// Returns the new item's index, which is the last position in the list.
-		return super.itemSource.getItemCount() - 1;
+		return super.container.getItemCount() - 1;
 	}
 
 	public int addTextWithStyle(String text, Attributes layoutOverride)
@@ -71,7 +71,7 @@ public class ItemForm extends BaseScreen
 
 	public void clearItems()
 	{
-		super.itemSource.clear();
+		super.container.clear();
 		if (((Displayable) this).isShown()) ((Canvas) this).repaint();
 	}
 
@@ -87,7 +87,7 @@ public class ItemForm extends BaseScreen
 		{
 			synchronized (this)
 			{
-				if (pendingUpdates == null) pendingUpdates = new StringList();
+				if (pendingUpdates == null) pendingUpdates = new ObjectList();
 			}
 			synchronized (pendingUpdates)
 			{

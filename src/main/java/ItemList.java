@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * else the select command through the screen's listener (3). The first command added to an
  * implicit list is its default command.
  */
-public class ItemList extends FileList
+public class ItemList extends ItemContainer
 {
     public int type;
     public Command selectCommand;
@@ -22,7 +22,7 @@ public class ItemList extends FileList
     {
         super(label, style);
         this.type = type;
-        commandCount = 1;
+        appearanceMode = 1;
         if (type == 3) selectCommand = SelectScreen.selectCommand;
         for (int i = 0; i < choices.length; i++) append(choices[i]);
     }

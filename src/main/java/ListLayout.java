@@ -1,10 +1,10 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Lays out the children of a FileList either in a single column or in a grid, and paints them. It
+ * Lays out the children of an ItemContainer either in a single column or in a grid, and paints them. It
  * also moves focus between focusable children on key presses.
  */
-public class ListLayout extends Component {
+public class ListLayout extends LayoutManager {
     public int selectedIndex;
     // 0 = single column, 1 = equal columns, 2 = columns fitted to content, 3 = fixed column widths
     public int layoutMode;
@@ -15,7 +15,7 @@ public class ListLayout extends Component {
     public boolean wrapAround;
     public boolean scrollable;
     public Item extraItem;
-    public FileList group;
+    public ItemContainer group;
     public boolean flag;
     public boolean done;
     public int extraHeight;
@@ -28,16 +28,16 @@ public class ListLayout extends Component {
     }
 
     /**
-     * Sets relativeX and relativeY for every child and sets this component's width and height.
+     * Sets offsetX and offsetY for every child and sets this layout's width and height.
      * Fixed-width mode 3 keeps the columnWidths read from the attributes. The other grid modes
      * rebuild columnWidths here.
      */
     public void layout(final Item item, final int innerWidth, final int outerWidth) {
-        final FileList list = (FileList) item;
+        final ItemContainer list = (ItemContainer) item;
         this.wrapAround = list.wrapFocus;
-        // A list with no parent, or one nested in a FileList that has siblings, never wraps focus
+        // A list with no parent, or one nested in an ItemContainer that has siblings, never wraps focus
         // from one end to the other.
-        if (list.parent == null || (list.parent instanceof FileList && ((FileList) list.parent).getChildren().length > 1)) {
+        if (list.parent == null || (list.parent instanceof ItemContainer && ((ItemContainer) list.parent).getChildren().length > 1)) {
             this.wrapAround = false;
         }
         this.group = list;
@@ -53,7 +53,7 @@ public class ListLayout extends Component {
                 final Item child = children[j];
                 int childWidth = child.getPreferredWidth(innerWidth, outerWidth);
                 final int childHeight = child.getPreferredHeight(innerWidth, outerWidth);
-                if (child.commandCount != 0) {
+                if (child.appearanceMode != 0) {
                     hasFocusable = true;
                 }
                 if (overlaySelected && j == this.selectedIndex) {
@@ -73,8 +73,8 @@ public class ListLayout extends Component {
                     final Item extraItem = this.extraItem;
                     extraItem.layoutValid = false;
                     int extraWidth;
-                    // The extra item is hidden while it is measured, and shown again afterwards.
-                    // When it is not visible, its last measured itemWidth is used instead.
+                    // An expanding extra item is measured unexpanded, and expands again afterwards.
+                    // Otherwise its last measured contentWidth is used.
                     if (extraItem.layoutExpand) {
                         extraItem.layoutExpand = false;
                         extraWidth = extraItem.getPreferredWidth(outerWidth, outerWidth);
@@ -129,7 +129,7 @@ public class ListLayout extends Component {
             int x = 0;
             for (int k = 0; k < children.length; ++k) {
                 final Item child = children[k];
-                if (child.commandCount != 0) {
+                if (child.appearanceMode != 0) {
                     hasFocusable = true;
                 }
                 final int columnWidth = this.columnWidths[column];
@@ -257,7 +257,7 @@ public class ListLayout extends Component {
         }
     }
 
-    public boolean isFocusable() {
+    public boolean animate() {
         return false;
     }
 
@@ -274,19 +274,19 @@ public class ListLayout extends Component {
      * The selected child is skipped in the normal pass. The extra item is painted last, over the
      * selected child's cell, so it stays on top.
      */
-    public void drawItems(final FileList list, final Item[] children, final int x, int y, final int left, final int right, final int clipX, final int clipY, final int clipWidth, final int clipHeight, final Graphics graphics) {
+    public void drawItems(final ItemContainer list, final Item[] children, final int x, int y, final int left, final int right, final int clipX, final int clipY, final int clipWidth, final int clipHeight, final Graphics graphics) {
         int selectedX = x;
         int selectedY = 0;
         int selectedRight = right;
         if (this.layoutMode == 0 || children.length == 1) {
-            if (!this.expanded && !this.highlighted) {
+            if (!this.layoutCenter && !this.layoutRight) {
             }
             for (int i = 0; i < children.length; ++i) {
                 final Item child = children[i];
                 if (i == this.selectedIndex) {
                     selectedY = y;
                     // In single-column mode the selected child is only measured, not drawn, so
-                    // that its itemHeight moves y on by the right amount.
+                    // that its contentHeight moves y on by the right amount.
                     child.getPreferredHeight(right - x, right - left);
                 }
                 else {
@@ -397,9 +397,9 @@ public class ListLayout extends Component {
                 index = children.length - 1;
             }
             item = children[index];
-        } while (item.commandCount == 0);
+        } while (item.appearanceMode == 0);
         // The extra item is never given focus, even when it is focusable.
-        if (item != null && item.commandCount != 0 && item != this.extraItem) {
+        if (item != null && item.appearanceMode != 0 && item != this.extraItem) {
             this.moveTo(index, item);
             return item;
         }
@@ -514,7 +514,7 @@ public class ListLayout extends Component {
                 return null;
             }
             item = children[index];
-        } while (item.commandCount == 0);
+        } while (item.appearanceMode == 0);
         this.selectedIndex = index;
         return item;
     }

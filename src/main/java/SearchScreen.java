@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
-public class SearchScreen extends BaseScreen2 implements CommandListener {
+public class SearchScreen extends View implements CommandListener {
 	public TextBox searchBox;
 	private Command findCommand = new Command("Find", "Find", Command.ITEM, 0);
 	private Command backCommand = new Command("Back", "Back", Command.BACK, 1);

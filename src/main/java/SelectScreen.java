@@ -42,16 +42,16 @@ public class SelectScreen extends BaseScreen
             itemList = new ItemList(null, mode, achoiceitem, attributes, true);
             itemList.circular = true;
             itemList.display = this;
-            itemList.attachedToDisplay = true;
-            // getItemCount reads through itemSource, so it must point at this list.
-            itemSource = itemList;
+            itemList.isFocused = true;
+            // getItemCount reads through container, so it must point at this list.
+            container = itemList;
             return;
         }
     }
 
     public int getItemCount()
     {
-        return itemSource.getItemCount();
+        return container.getItemCount();
     }
 
     public int appendItem(String s, Image image)

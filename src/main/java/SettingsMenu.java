@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
-public class SettingsMenu extends BaseScreen2 implements CommandListener {
+public class SettingsMenu extends View implements CommandListener {
 	public SelectScreen menu;
 
 	private Command backCommand = new Command("Back", Command.BACK, 0);

@@ -11,7 +11,7 @@ public class TextForm extends BaseScreen {
         if (caption != null) {
             content.setLabel(caption);
         }
-        itemSource.addItem(content);
+        container.addItem(content);
     }
 
     /**

@@ -15,7 +15,7 @@ public final class TextSplitter
     public static String[] split(String value, char ch)
     {
         char[]chars = value.toCharArray();
-        StringList str = null;
+        ObjectList str = null;
         int startPos = 0;
         
         for (int i = 0; i < chars.length; i++)
@@ -24,7 +24,7 @@ public final class TextSplitter
             {
                 if (str == null)
                 {
-                    str = new StringList();
+                    str = new ObjectList();
                 }
                 
                 str.add(new String(chars, startPos, i - startPos));
@@ -64,7 +64,7 @@ public final class TextSplitter
             };
         }
 
-        StringList strings = new StringList();
+        ObjectList strings = new ObjectList();
 
         if (containsReturn)
         {
@@ -129,7 +129,7 @@ public final class TextSplitter
     /*Wraps a line single line of text*/
     public static void wrapLine(String value, Font textFont, 
         int valueWidth, int textPadding, int leftPadding, 
-        StringList strings)
+        ObjectList strings)
     {
         int charWidth = 0;    
         

@@ -146,9 +146,9 @@ public class Phone
         Displayable screen = current();
         if (screen == null) return "";
         StringBuilder all = new StringBuilder(String.valueOf(screen.getTitle()));
-        if (screen instanceof BaseScreen && ((BaseScreen) screen).itemSource != null)
+        if (screen instanceof BaseScreen && ((BaseScreen) screen).container != null)
         {
-            collect(((BaseScreen) screen).itemSource, all);
+            collect(((BaseScreen) screen).container, all);
         }
         else if (screen instanceof TextBox)
         {
@@ -172,9 +172,9 @@ public class Phone
     {
         if (item.labelItem != null) collect(item.labelItem, all);
         if (item instanceof TextItem) all.append('|').append(((TextItem) item).getText());
-        if (item instanceof FileList)
+        if (item instanceof ItemContainer)
         {
-            Item[] children = ((FileList) item).getChildren();
+            Item[] children = ((ItemContainer) item).getChildren();
             for (int i = 0; i < children.length; i++) collect(children[i], all);
         }
     }

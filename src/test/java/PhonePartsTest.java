@@ -144,7 +144,7 @@ public class PhonePartsTest
     @Test
     public void focusMovesOverFocusableItems()
     {
-        FileList list = new FileList();
+        ItemContainer list = new ItemContainer();
         for (int i = 0; i < 5; i++) list.addItem(new TextItem(null, "item" + i, i == 1 ? 0 : 1));
         Item[] c = list.getChildren();
         ListLayout l = (ListLayout) list.layoutManager;
@@ -186,16 +186,16 @@ public class PhonePartsTest
     @Test
     public void borderedItemPaintsItsPartsAroundThePaddedBox()
     {
-        BorderedItem b = new BorderedItem();
-        b.data = new FileList();
-        b.data.background = new DataPart()
+        BorderedLayout b = new BorderedLayout();
+        b.owner = new ItemContainer();
+        b.owner.background = new Background()
         {
             public void paint(int x, int y, int w, int h, Graphics g)
             {
                 log.append("back ").append(x).append(',').append(y).append(',').append(w).append(',').append(h).append(';');
             }
         };
-        b.data.border = new HeaderPart()
+        b.owner.border = new Border()
         {
             public void paint(int x, int y, int w, int h, Graphics g)
             {
@@ -209,7 +209,7 @@ public class PhonePartsTest
         a.paddingBottom = 4;
         b.readParams(a);
         b.readParams(a);
-        b.group = new FileList();
+        b.group = new ItemContainer();
         b.height = 50;
         log.setLength(0);
         b.paint(b.group, 10, 20, 10, 110, Image.createImage(9, 9).getGraphics());
@@ -219,7 +219,7 @@ public class PhonePartsTest
     @Test
     public void bounceAnimationStepsToEachTargetThenStops() throws Exception
     {
-        FileList list = new FileList();
+        ItemContainer list = new ItemContainer();
         list.addItem(new TextItem(null, "one", 1));
         list.addItem(new TextItem(null, "two", 1));
         BounceAnimation anim = new BounceAnimation();
@@ -228,13 +228,13 @@ public class PhonePartsTest
         f.setAccessible(true);
         int[] p = (int[]) f.get(anim);
         List<Integer> path = new ArrayList<>(List.of(anim.width));
-        for (int i = 0; i < 500 && anim.isFocusable(); i++)
+        for (int i = 0; i < 500 && anim.animate(); i++)
         {
             int last = path.get(path.size() - 1);
             assertTrue(Math.abs(p[0] - last) <= 10);
             if (p[0] != last) path.add(p[0]);
         }
-        assertFalse(anim.isFocusable());
+        assertFalse(anim.animate());
         List<Integer> turns = new ArrayList<>();
         for (int i = 1; i < path.size(); i++)
         {
@@ -247,9 +247,9 @@ public class PhonePartsTest
     public void imageItemFillsAndAnchors()
     {
         log.setLength(0);
-        new ImageItem(0xff0000, "/mainicon.png", Graphics.RIGHT | Graphics.BOTTOM, 2, 3).paint(10, 20, 100, 50, new Rec());
-        new ImageItem(-1, "/mainicon.png", Graphics.HCENTER | Graphics.VCENTER, 0, 0).paint(10, 20, 100, 50, new Rec());
-        new ImageItem(-1, "/mainicon.png", Graphics.HCENTER | Graphics.TOP, 0, 0).paint(10, 20, 100, 50, new Rec());
+        new ImageBackground(0xff0000, "/mainicon.png", Graphics.RIGHT | Graphics.BOTTOM, 2, 3).paint(10, 20, 100, 50, new Rec());
+        new ImageBackground(-1, "/mainicon.png", Graphics.HCENTER | Graphics.VCENTER, 0, 0).paint(10, 20, 100, 50, new Rec());
+        new ImageBackground(-1, "/mainicon.png", Graphics.HCENTER | Graphics.TOP, 0, 0).paint(10, 20, 100, 50, new Rec());
         assertEquals("color ff0000;fill 10,20,100,50;image 112,73,40;image 60,45,3;image 60,20,17;", log.toString());
     }
 

@@ -23,7 +23,7 @@ public class PreviewTest
         Phone.command("Preview");
         long size = Phone.file("c/pictures/view.png").length() / 100;
         Phone.waitFor("Size: " + size / 10.0 + "kB");
-        Item thumbnail = ((ItemForm) Phone.current()).itemSource.getChildren()[0];
+        Item thumbnail = ((ItemForm) Phone.current()).container.getChildren()[0];
         assertEquals(64, ((PictureItem) thumbnail).image.getWidth());
         assertEquals(48, ((PictureItem) thumbnail).image.getHeight());
         Phone.command("Back");

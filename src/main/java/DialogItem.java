@@ -1,6 +1,6 @@
 /**
  * An extra item a dialog shows under its text.
  */
-public abstract class Component2 extends Item
+public abstract class DialogItem extends Item
 {
 }

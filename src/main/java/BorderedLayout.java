@@ -4,20 +4,20 @@ import javax.microedition.lcdui.Graphics;
  * List layout that paints an optional background part and an overlay part around its content,
  * widened by padding.
  */
-public class BorderedItem extends ListLayout
+public class BorderedLayout extends ListLayout
 {
-	public DataPart decoration;
-	public HeaderPart overlay;
+	public Background decoration;
+	public Border overlay;
 	public int paddingLeft;
 	public int paddingRight;
 	public int paddingTop;
 	public int paddingBottom;
 
-	public boolean isFocusable()
+	public boolean animate()
 	{
-		boolean result = super.isFocusable();
-		// Focusable if either the layout itself or its background part takes focus.
-		if (decoration != null) result = result | decoration.isFocusable();
+		boolean result = super.animate();
+		// Animates while either the layout itself or its background part does.
+		if (decoration != null) result = result | decoration.animate();
 		return result;
 	}
 
@@ -41,9 +41,9 @@ public class BorderedItem extends ListLayout
 		paddingBottom = attributes.paddingBottom;
 		// Parts handed over through the attributes replace the current ones; a null hand-over
 		// keeps what is already set.
-		DataPart childList = takeLeftData();
-		if (childList != null && childList != decoration) decoration = childList;
-		HeaderPart imageData = takeRightData();
-		if (imageData != null && imageData != overlay) overlay = imageData;
+		Background background = takeBackground();
+		if (background != null && background != decoration) decoration = background;
+		Border border = takeBorder();
+		if (border != null && border != overlay) overlay = border;
 	}
 }

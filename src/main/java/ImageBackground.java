@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Background part that fills a colour and draws an image loaded lazily from a path.
  */
-public class ImageItem extends DataPart
+public class ImageBackground extends Background
 {
 	private int backgroundColor;
 	private boolean centered;
@@ -17,7 +17,7 @@ public class ImageItem extends DataPart
 	private Image image;
 	private boolean imageLoaded;
 
-	public ImageItem(int backgroundColor, String path, int align, int x, int y)
+	public ImageBackground(int backgroundColor, String path, int align, int x, int y)
 	{
 		this.backgroundColor = backgroundColor;
 		imagePath = path;
@@ -93,7 +93,7 @@ public class ImageItem extends DataPart
 		}
 	}
 
-	public ImageItem()
+	public ImageBackground()
 	{
 	}
 }

@@ -3,13 +3,13 @@ import javax.microedition.lcdui.Displayable;
 /**
  * Base for screens that pair one LCDUI Displayable with the shared AppState and Navigator.
  */
-public abstract class BaseScreen2
+public abstract class View
 {
 	public Displayable displayable;
 	public AppState controller;
 	public Navigator model;
 
-	public BaseScreen2(AppState appController, Navigator appModel)
+	public View(AppState appController, Navigator appModel)
 	{
 		controller = appController;
 		model = appModel;

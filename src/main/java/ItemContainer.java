@@ -6,28 +6,28 @@ import javax.microedition.lcdui.Graphics;
  * painted by a ListLayout (or the layout manager a style sets); the focused child is the layout's
  * extraItem, drawn last in its cell.
  */
-public class FileList extends Item
+public class ItemContainer extends Item
 {
     public boolean wrapFocus;
     public boolean circular;
     /** Vertical shift of the children, 0 or negative; BaseScreen scrolls the root list with it. */
     public int scrollOffset;
-    private StringList children = new StringList();
+    private ObjectList children = new ObjectList();
     /** The focused child, or null. */
     Item focused;
     /** The style the focused child had before it was focused, given back on leaving it. */
-    private Attributes focusedStyle;
+    private Attributes previousStyle;
 
-    public FileList()
+    public ItemContainer()
     {
         this(null, null);
     }
 
-    public FileList(String label, Attributes style)
+    public ItemContainer(String label, Attributes style)
     {
         super(label, 0, 0, style);
         ListLayout layout = new ListLayout();
-        layout.data = this;
+        layout.owner = this;
         layout.group = this;
         layoutManager = layout;
     }
@@ -47,21 +47,21 @@ public class FileList extends Item
     {
         if (focused != null && focused != item)
         {
-            if (focused instanceof FileList) ((FileList) focused).focusChild(-1, null, 0);
-            focused.setStyle(focusedStyle);
+            if (focused instanceof ItemContainer) ((ItemContainer) focused).focusChild(-1, null, 0);
+            focused.defocus(previousStyle);
         }
         if (item != null && item != focused)
         {
             // A list keeps its own look; the rows inside it show the focus.
-            Attributes focusStyle = item.getStyle();
-            if (item instanceof FileList) focusStyle = item.style != null ? item.style : App.defaultStyle;
-            focusedStyle = item.attachStyle(focusStyle, direction);
+            Attributes focusStyle = item.getFocusStyle();
+            if (item instanceof ItemContainer) focusStyle = item.style != null ? item.style : App.defaultStyle;
+            previousStyle = item.focus(focusStyle, direction);
         }
         focused = item;
         ListLayout layout = (ListLayout) layoutManager;
         layout.selectedIndex = index;
         layout.extraItem = item;
-        if (item instanceof FileList && ((FileList) item).focused == null) ((FileList) item).focusEdge(direction != 1);
+        if (item instanceof ItemContainer && ((ItemContainer) item).focused == null) ((ItemContainer) item).focusEdge(direction != 1);
         for (Item p = this; p != null; p = p.parent) p.layoutValid = false;
         repaint();
     }
@@ -146,7 +146,7 @@ public class FileList extends Item
     public void clear()
     {
         focusChild(-1, null, 0);
-        children = new StringList();
+        children = new ObjectList();
         scrollOffset = 0;
         changed();
     }

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A border painted around an item's box.
  */
-public abstract class HeaderPart
+public abstract class Border
 {
     public int width;
 

@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * A growable list of objects.
  */
-public class StringList
+public class ObjectList
 {
     private Vector elements = new Vector();
 
