@@ -55,7 +55,7 @@ public class TextItem extends Item
 		invalidateParents();
 	}
 
-	public void paintContent(int min, int max, int top, int bottom, Graphics g)
+	public void paintContent(int x, int y, int leftBorder, int rightBorder, Graphics g)
 	{
 		if (text != null)
 		{
@@ -65,19 +65,19 @@ public class TextItem extends Item
 			// apart.
 			int advance = font.getHeight() + innerPadding;
 			int center = 0;
-			if (layoutCenter) center = top + (bottom - top) / 2;
+			if (layoutCenter) center = leftBorder + (rightBorder - leftBorder) / 2;
 
 			// Requires lines from layoutContent; painting before layout with non-null text would
 			// fail.
 			for (int i = 0; i < lines.length; i++)
 			{
 				String line = lines[i];
-				int left = min;
-				int baseline = max;
+				int left = x;
+				int baseline = y;
 				int anchor;
 				if (layoutRight)
 				{
-					left = bottom;
+					left = rightBorder;
 					anchor = Graphics.RIGHT | Graphics.TOP;
 				}
 				else if (layoutCenter)
@@ -90,14 +90,14 @@ public class TextItem extends Item
 					anchor = Graphics.LEFT | Graphics.TOP;
 				}
 				g.drawString(line, left, baseline, anchor);
-				// After the first line, following lines start at top instead of min.
-				min = top;
-				max = max + advance;
+				// After the first line, following lines start at leftBorder instead of x.
+				x = leftBorder;
+				y = y + advance;
 			}
 		}
 	}
 
-	public void layoutContent(int contentWidth, int maxWidth)
+	public void layoutContent(int firstLineWidth, int lineWidth)
 	{
 		// Falls back to the default font only when text exists and no style set one.
 		if (text != null && font == null)
@@ -110,16 +110,16 @@ public class TextItem extends Item
 			return;
 		}
 
-		String[] parts = TextSplitter.wrapText(text, font, contentWidth, maxWidth);
+		String[] parts = TextSplitter.wrapText(text, font, firstLineWidth, lineWidth);
 		int rawHeight = font.getHeight();
 		// Spacing sits only between lines: 3 lines of 12px with 2px spacing is 3*14-2 = 40.
 		bodyHeight = parts.length * (rawHeight + innerPadding) - innerPadding;
 		int measuredWidth = 0;
 		for (int i = 0; i < parts.length; i++)
 		{
-			String s2 = parts[i];
-			int lineWidth = font.stringWidth(s2);
-			if (lineWidth > measuredWidth) measuredWidth = lineWidth;
+			String line = parts[i];
+			int width = font.stringWidth(line);
+			if (width > measuredWidth) measuredWidth = width;
 		}
 
 		// Width is the widest wrapped line.

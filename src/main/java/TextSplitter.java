@@ -46,10 +46,10 @@ public final class TextSplitter
 
 
     public static String[] wrapText(String value, Font textFont,
-                               int textPadding, int leftPadding)
+                               int width, int lineWidth)
     {
 
-        if (textPadding <= 0 || leftPadding <= 0)
+        if (width <= 0 || lineWidth <= 0)
             return new String[] {
                 value
             };
@@ -57,7 +57,7 @@ public final class TextSplitter
         boolean containsReturn = (value.indexOf('\n') != -1);
         int valueWidth = textFont.stringWidth(value);
 
-        if (valueWidth <= textPadding && !containsReturn)
+        if (valueWidth <= width && !containsReturn)
         {
             return new String[] {
                 value
@@ -94,18 +94,18 @@ public final class TextSplitter
 
                     valueWidth = textFont.stringWidth(outputString);
 
-                    if (valueWidth <= textPadding)
+                    if (valueWidth <= width)
                     {
                         strings.add(outputString);
                     }
                     else
                     {
                         wrapLine(outputString, textFont, valueWidth,
-                                 textPadding, leftPadding, strings);
+                                 width, lineWidth, strings);
                     }
 
                     startPos = i + 1;
-                    textPadding = leftPadding;
+                    width = lineWidth;
 
                 }
                 prev = chars[i];
@@ -119,7 +119,7 @@ public final class TextSplitter
         }
         else
         {
-            wrapLine(value, textFont, valueWidth, textPadding, leftPadding, strings);
+            wrapLine(value, textFont, valueWidth, width, lineWidth, strings);
         }
 
         return (String[]) strings.toArray(new String[strings.size()]);
@@ -128,7 +128,7 @@ public final class TextSplitter
 
     /*Wraps a line single line of text*/
     public static void wrapLine(String value, Font textFont, 
-        int valueWidth, int textPadding, int leftPadding, 
+        int valueWidth, int width, int lineWidth, 
         ObjectList strings)
     {
         int charWidth = 0;    
@@ -151,13 +151,13 @@ public final class TextSplitter
                 strings.add(new String(chars, startPos, i - startPos));
                 startPos = i + 1;
                 strWidth = 0;
-                textPadding = leftPadding;
+                width = lineWidth;
                 lastWordStart = -1;
                 
                 //Increase our counter here to simulate dropping of eol chars.
                 i = startPos;
             }
-            else if ((strWidth >= textPadding) && (i > startPos))
+            else if ((strWidth >= width) && (i > startPos))
             {
                 if (lastWordStart == -1)
                 {
@@ -178,7 +178,7 @@ public final class TextSplitter
                     lastWordStart = -1;
                 }
                 
-                textPadding = leftPadding;
+                width = lineWidth;
             }
             //Store the last space, in case we have to rewind.
             else if ((c == ' ') || (c == '\t'))
