@@ -1,10 +1,11 @@
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 
 public class AppController implements AppEventListener, CommandListener
 {
@@ -209,62 +210,62 @@ public class AppController implements AppEventListener, CommandListener
                 countryCodeField= new Content("",
                                 "", 
                                 4,
-                                3, 
+                                TextField.PHONENUMBER, 
                                 App.numberFieldStyle);
 
-                countryCodeField.setMode(3);
-                countryCodeField.setInputMode(3);
+                countryCodeField.setMode(TextField.PHONENUMBER);
+                countryCodeField.setInputMode(TextField.PHONENUMBER);
                                         
                 phoneField = new Content("",
                                 "", 
                                 15,
-                                3, 
+                                TextField.PHONENUMBER, 
                                 App.fieldStyle);
-                phoneField.setInputMode(3);
+                phoneField.setInputMode(TextField.PHONENUMBER);
 
                 passwordField = new Content("",
                                     "", 
                                     15,
-                                    65536, 
+                                    TextField.PASSWORD, 
                                     App.fieldStyle);
                 nameField = new Content("",
                                     "", 
                                     20,
-                                    0, 
+                                    TextField.ANY, 
                                     App.fieldStyle);
 
                 emailField = new Content("",
                                     "", 
                                     25,
-                                    1, 
+                                    TextField.EMAILADDR, 
                                     App.fieldStyle);     
 
                 sexChoice = new ItemList("",
-                                    1,
+                                    Choice.EXCLUSIVE,
                                     App.choiceListStyle);
 
-                sexChoice.append("Male", (Image) null);
-                sexChoice.append("Female", (Image) null);
+                sexChoice.append("Male", null);
+                sexChoice.append("Female", null);
 
                 ageField = new Content("",
                                     "", 
                                     4,
-                                    2, 
+                                    TextField.NUMERIC, 
                                     App.numberFieldStyle);
 
-                ageField.setInputMode(2);
+                ageField.setInputMode(TextField.NUMERIC);
 
                 sexChoice = new ItemList("",
-                                    1,
+                                    Choice.EXCLUSIVE,
                                     App.sexChoiceStyle);
 
-                sexChoice.append("Male", (Image) null);
-                sexChoice.append("Female", (Image) null);
+                sexChoice.append("Male", null);
+                sexChoice.append("Female", null);
 
                 ageField = new Content("",
                                     "", 
                                     4,
-                                    2, 
+                                    TextField.NUMERIC, 
                                     App.numberFieldStyle);
                 registrationForm.addItemDefault(countryCodeField);
 

@@ -153,7 +153,7 @@ public class ChoiceItem extends BaseItem
             return;
         }
         if(currentImage != null)
-            graphics.drawImage(currentImage, i, j + iconY, 20);
+            graphics.drawImage(currentImage, i, j + iconY, Graphics.TOP | Graphics.LEFT);
         // Text is shifted right past the icon column and down by topOffset.
         super.paintContent(i + iconWidth, j + topOffset, k + iconWidth, l, graphics);
     }
@@ -161,12 +161,6 @@ public class ChoiceItem extends BaseItem
     public void applyStyle(Attributes attributes)
     {
         super.applyStyle(attributes);
-        if(hasIcon)
-        {
-            Attributes parentStyle = null;
-            if(parent != null)
-                parentStyle = ((Item)parent).style;
-        }
     }
 
     public void setSelected(boolean flag)

@@ -1,7 +1,6 @@
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
 public class ContactSearchScreen extends View implements CommandListener {
@@ -77,7 +76,7 @@ public class ContactSearchScreen extends View implements CommandListener {
                 for (int i = 0; i < source.getCount(); i++) {
                     NameValuePair login = (NameValuePair) source.getItem(i);
                     // Names are shown with one leading space and no icon, in source order.
-                    searchForm.appendItem(" " + login.getName(), (Image) null);
+                    searchForm.appendItem(" " + login.getName(), null);
                 }
                 //Check if the size of the list was zero
                 //and remove the select command if it was zero

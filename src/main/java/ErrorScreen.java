@@ -1,7 +1,6 @@
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.midlet.MIDlet;
 
 public class ErrorScreen extends View implements CommandListener {
 	private Command exitCommand = new Command("Exit", Command.EXIT, 0);
@@ -59,7 +58,7 @@ public class ErrorScreen extends View implements CommandListener {
 			Thread upgrade = new Thread() {
 				public void run() {
 					try {
-					((MIDlet) AppController.getMidlet()).platformRequest(
+					AppController.getMidlet().platformRequest(
 							"http://wap.appstore.example");
 					} catch(Exception e){}
 				}

@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
 
 /**
  * Shows the files in the stored "Current Path". The list position and the chosen file are passed
@@ -24,14 +25,14 @@ public class FileBrowserScreen extends View implements CommandListener {
 
     public FileBrowserScreen(final AppState appState, final Navigator navigator) {
         super(appState, navigator);
-        this.selectCommand = new Command("Select", 8, 0);
-        this.backCommand = new Command("Back", "Back", 2, 1);
-        this.previewCommand = new Command("Preview", "Preview", 8, 0);
-        this.deleteCommand = new Command("Delete", "Delete", 8, 2);
-        this.downloadCommand = new Command("Download", 8, 1);
-        this.uploadCommand = new Command("Upload", 8, 1);
-        this.privateCommand = new Command("Private", 8, 2);
-        this.publicCommand = new Command("Public", 8, 3);
+        this.selectCommand = new Command("Select", Command.ITEM, 0);
+        this.backCommand = new Command("Back", "Back", Command.BACK, 1);
+        this.previewCommand = new Command("Preview", "Preview", Command.ITEM, 0);
+        this.deleteCommand = new Command("Delete", "Delete", Command.ITEM, 2);
+        this.downloadCommand = new Command("Download", Command.ITEM, 1);
+        this.uploadCommand = new Command("Upload", Command.ITEM, 1);
+        this.privateCommand = new Command("Private", Command.ITEM, 2);
+        this.publicCommand = new Command("Public", Command.ITEM, 3);
         this.currentPath = "";
     }
 
@@ -42,30 +43,30 @@ public class FileBrowserScreen extends View implements CommandListener {
     public void show() {
         this.currentPath = super.model.getString("Current Path");
         this.items = new FileNameUtils(this.currentPath);
-        this.list = new SelectScreen("", 3, App.listStyle);
+        this.list = new SelectScreen("", List.IMPLICIT, App.listStyle);
         this.list.setSelectCommand(this.previewCommand);
         final int lastIndex = super.model.getInt("Last List Index");
-        ((BaseScreen)this.list).addCommand(this.backCommand);
-        ((BaseScreen)this.list).setCommandListener(this);
+        this.list.addCommand(this.backCommand);
+        this.list.setCommandListener(this);
         for (int i = 0; i < this.items.getCount(); ++i) {
             final FileInfo fileInfo = (FileInfo)this.items.getItem(i);
             if (fileInfo != null) {
-                this.list.appendItem(new StringBuffer().append(" ").append(fileInfo.getName()).toString(), this.iconFor(fileInfo.getType()), App.itemStyle);
+                this.list.appendItem(" " + fileInfo.getName(), this.iconFor(fileInfo.getType()), App.itemStyle);
             }
         }
         // File commands are only added when there are files. An empty folder shows just an
         // "(Empty)" row.
         if (this.list.getItemCount() > 0) {
-            ((BaseScreen)this.list).addCommand(this.previewCommand);
-            ((BaseScreen)this.list).addCommand(this.uploadCommand);
-            ((BaseScreen)this.list).addCommand(this.deleteCommand);
-            ((BaseScreen)this.list).addSubCommand(this.publicCommand, this.uploadCommand);
-            ((BaseScreen)this.list).addSubCommand(this.privateCommand, this.uploadCommand);
+            this.list.addCommand(this.previewCommand);
+            this.list.addCommand(this.uploadCommand);
+            this.list.addCommand(this.deleteCommand);
+            this.list.addSubCommand(this.publicCommand, this.uploadCommand);
+            this.list.addSubCommand(this.privateCommand, this.uploadCommand);
         }
         else {
             // The "(Empty)" row is no file, so it has no select command.
             this.list.setSelectCommand(null);
-            this.list.appendItem("(Empty)", (Image)null);
+            this.list.appendItem("(Empty)", null);
         }
         // Errors from restoring the selection are only logged, so the screen still opens.
         try {
@@ -74,7 +75,7 @@ public class FileBrowserScreen extends View implements CommandListener {
             }
         }
         catch (Exception ex) {
-            AppController.log(new StringBuffer().append("list ERR:").append(ex.toString()).toString());
+            AppController.log("list ERR:" + ex.toString());
         }
     }
 
@@ -111,7 +112,6 @@ public class FileBrowserScreen extends View implements CommandListener {
                 break;
             }
         }
-        Object o = null;
         try {
             sliceIcon = sliceIcon(Image.createImage("/filetypestrip.png"), iconIndex);
         }
@@ -148,48 +148,44 @@ public class FileBrowserScreen extends View implements CommandListener {
                 // Paths that contain "[@PC_ROOT]" get a backslash separator before the name. Other
                 // paths have the name appended directly.
                 if (this.currentPath.indexOf("[@PC_ROOT]") > -1) {
-                    super.model.setString("Current Path", new StringBuffer().append(this.currentPath).append("\\").append(fileInfo.getName()).toString());
+                    super.model.setString("Current Path", this.currentPath + "\\" + fileInfo.getName());
                 }
                 else {
-                    super.model.setString("Current Path", new StringBuffer().append(this.currentPath).append(fileInfo.getName()).toString());
+                    super.model.setString("Current Path", this.currentPath + fileInfo.getName());
                 }
                 super.controller.navigate(Action.BROWSE);
             }
             else {
                 super.model.setInt("Last List Index", this.list.getSelectedIndex());
-                super.model.setObject("Selected File", (FileInfo)this.items.getItem(this.list.getSelectedIndex()));
+                super.model.setObject("Selected File", this.items.getItem(this.list.getSelectedIndex()));
                 super.controller.navigate(Action.PREVIEW);
             }
         }
         else if (command == this.uploadCommand) {
             super.model.setInt("Last List Index", this.list.getSelectedIndex());
-            final FileInfo selected = (FileInfo)this.items.getItem(this.list.getSelectedIndex());
-            super.model.setObject("Selected File", (FileInfo)this.items.getItem(this.list.getSelectedIndex()));
+            super.model.setObject("Selected File", this.items.getItem(this.list.getSelectedIndex()));
             super.controller.navigate(Action.UPLOAD);
         }
         else if (command == this.publicCommand) {
             // Public and private both go to the upload screen. The permission stored for it is 0
             // for public and 1 for private.
             super.model.setInt("File Permissions", 0);
-            final FileInfo selected = (FileInfo)this.items.getItem(this.list.getSelectedIndex());
-            super.model.setObject("Selected File", (FileInfo)this.items.getItem(this.list.getSelectedIndex()));
+            super.model.setObject("Selected File", this.items.getItem(this.list.getSelectedIndex()));
             super.controller.navigate(Action.UPLOAD);
         }
         else if (command == this.privateCommand) {
             super.model.setInt("File Permissions", 1);
-            final FileInfo selected = (FileInfo)this.items.getItem(this.list.getSelectedIndex());
-            super.model.setObject("Selected File", (FileInfo)this.items.getItem(this.list.getSelectedIndex()));
+            super.model.setObject("Selected File", this.items.getItem(this.list.getSelectedIndex()));
             super.controller.navigate(Action.UPLOAD);
         }
         else if (command == this.deleteCommand) {
             super.model.setInt("Last List Index", this.list.getSelectedIndex());
-            super.model.setObject("Selected File", (FileInfo)this.items.getItem(this.list.getSelectedIndex()));
+            super.model.setObject("Selected File", this.items.getItem(this.list.getSelectedIndex()));
             super.controller.navigate(Action.DELETE);
         }
     }
 
     public static Image loadDefaultIcon() {
-        Object o = null;
         Image sliceIcon = null;
         try {
             sliceIcon = sliceIcon(Image.createImage("/filetypestrip.png"), 1);

@@ -21,7 +21,6 @@ public class FileStore {
     public FileStore(String name) {
         this.name = name;
         files = new Vector();
-        RecordStore recordStore = null;
         try {
             store = RecordStore.openRecordStore(name, true);
             // The comparator built here is not passed on; the enumeration gets null for it, so the
@@ -83,20 +82,11 @@ public class FileStore {
                 }
             }
 
-            int firstId = -1;
-            int secondId = -1;
-            if (index != -1) {
-                firstId = index;
-            }
-            //find the record id
-            int fid = aFile.getId();
-
             //remove the element
             files.removeElement(files.elementAt(index));
 
             //delete the record in store
-            int file_id = aFile.getId();
-            store.deleteRecord(file_id);
+            store.deleteRecord(aFile.getId());
             return;
         } catch (RecordStoreNotOpenException e) {
         } catch (InvalidRecordIDException e) {

@@ -11,7 +11,6 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.Item;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -60,7 +59,6 @@ public class FileTransferScreen extends View implements CommandListener {
         FileConnection thumbnailFc = null;
 
         try {
-            String path = "";
             double sizeKB = 0;                        
             
             if(!inMemory){    
@@ -105,9 +103,8 @@ public class FileTransferScreen extends View implements CommandListener {
                 } else {
                     bais = MediaStore.readAllFolders();
                     // The size is taken from available() before the player reads the stream.
-                    double pepe = (double)bais.available() / 100;
-                    pepe = new Double((long)pepe) / 10;
-                    sizeKB = pepe;
+                    sizeKB = (double)bais.available() / 100;
+                    sizeKB = new Double((long)sizeKB) / 10;
                     String contentType = getContentType(currentFile.getType(), currentFile.getExtension());
                     player = Manager.createPlayer(bais, contentType);
                 }
@@ -118,7 +115,7 @@ public class FileTransferScreen extends View implements CommandListener {
                 player.setLoopCount(1);
                 // A GUI control means the player has a visual item. That item goes on the Form,
                 // which becomes the current view.
-                GUIControl gc = (GUIControl) ((Controllable) player).getControl("GUIControl");
+                GUIControl gc = (GUIControl) player.getControl("GUIControl");
                 if (gc != null) {
                     currentView = form;
                     Item videoItem = (Item) gc.initDisplayMode(GUIControl.USE_GUI_PRIMITIVE, null);
@@ -243,7 +240,7 @@ public class FileTransferScreen extends View implements CommandListener {
             player.realize();
             player.setLoopCount(1);
             
-            GUIControl gc = (GUIControl) ((Controllable) player).getControl("GUIControl");
+            GUIControl gc = (GUIControl) player.getControl("GUIControl");
             if (gc != null) {
                 Item videoItem = (Item) gc.initDisplayMode(GUIControl.USE_GUI_PRIMITIVE, null);
                 videoItem.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_VCENTER);
@@ -251,7 +248,7 @@ public class FileTransferScreen extends View implements CommandListener {
             }
             player.start();            
             // Uses the same truncated one-decimal size as loadPreview().
-            long sizeL = (long)fc.fileSize() / 100;
+            long sizeL = fc.fileSize() / 100;
             double sizeKB = new Double(sizeL) / 10;
             infoScreen.addItemDefault(new TextItem("", prov.getName()));
             infoScreen.addItemDefault(new TextItem("", "Size: " + sizeKB + "kB"));

@@ -4,7 +4,6 @@ import java.io.EOFException;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.OutputConnection;
 
 public class HttpWorker implements Runnable {
 
@@ -26,7 +25,7 @@ public class HttpWorker implements Runnable {
 	public void run() {
 		
 		AppController.log("Starting HTTP thread");
-		if (ConnectionType.getInstance().getType() == 3){
+		if (ConnectionType.getInstance().getType() == ConnectionType.SLOW){
 			transport = new HttpTransport2(Settings.getPhoneNumber());
 		} else {
 			transport = new ConnectionTransport();
@@ -105,19 +104,14 @@ public class HttpWorker implements Runnable {
 		DataInputStream dis = null;
 		DataOutputStream dos = null;
 		byte bbResponse[] = null;
-		StringBuffer b = new StringBuffer();
-		int c = 0;
-		int ct = 0;
 		lastError = "";
 		try {
 
 			httpConn = (HttpConnection) Connector.open(url,
 					Connector.READ_WRITE);
 			httpConn.setRequestMethod(HttpConnection.POST);
-			String host = httpConn.getHost();
-			OutputConnection oc = ((OutputConnection) httpConn);
 
-			dos = oc.openDataOutputStream();
+			dos = httpConn.openDataOutputStream();
 			dos.write(bbRequest);
 
 			int resCode = httpConn.getResponseCode();

@@ -359,9 +359,9 @@ public abstract class Item {
         // Without its own default command, a child fires its parent's default command and
         // listener, still passing itself as the source.
         Item owner = (defaultCommand == null && parent != null) ? parent : this;
-        // Only event type 8 fires the default command. Every other type returns false so the
-        // caller can handle it.
-        if (type == 8) {
+        // Only FIRE fires the default command. Every other type returns false so the caller can
+        // handle it.
+        if (type == Canvas.FIRE) {
             if (owner.defaultCommand != null && owner.actionListener != null) {
                 owner.actionListener.handleCommand(owner.defaultCommand, this);
                 return true;

@@ -41,7 +41,7 @@ public class ItemContainer extends Item
      * Moves the focus to item (null clears it): the old child gets its style back and its
      * commands leave the screen, the new one gets its focus style and shows its commands. A
      * list that gains the focus focuses its first child, or its last when entered backwards
-     * (direction 1).
+     * (direction UP).
      */
     public void focusChild(int index, Item item, int direction)
     {
@@ -61,7 +61,7 @@ public class ItemContainer extends Item
         ListLayout layout = (ListLayout) layoutManager;
         layout.selectedIndex = index;
         layout.extraItem = item;
-        if (item instanceof ItemContainer && ((ItemContainer) item).focused == null) ((ItemContainer) item).focusEdge(direction != 1);
+        if (item instanceof ItemContainer && ((ItemContainer) item).focused == null) ((ItemContainer) item).focusEdge(direction != Canvas.UP);
         for (Item p = this; p != null; p = p.parent) p.layoutValid = false;
         repaint();
     }

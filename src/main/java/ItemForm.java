@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -46,7 +44,7 @@ public class ItemForm extends BaseScreen
 		super.container.addItem(item);
 		if (layoutOverride != null) item.applyStyle(layoutOverride);
 		// Repaints only while visible; hidden forms draw the new item when next shown.
-		if (((Displayable) this).isShown()) ((Canvas) this).repaint();
+		if (isShown()) repaint();
 		// Returns the new item's index, which is the last position in the list.
 		return super.container.getItemCount() - 1;
 	}
@@ -72,7 +70,7 @@ public class ItemForm extends BaseScreen
 	public void clearItems()
 	{
 		super.container.clear();
-		if (((Displayable) this).isShown()) ((Canvas) this).repaint();
+		if (isShown()) repaint();
 	}
 
 	public void setListener(ItemVisitor visitor)

@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
@@ -23,7 +24,7 @@ public class ItemList extends ItemContainer
         super(label, style);
         this.type = type;
         appearanceMode = 1;
-        if (type == 3) selectCommand = SelectScreen.selectCommand;
+        if (type == Choice.IMPLICIT) selectCommand = SelectScreen.selectCommand;
         for (int i = 0; i < choices.length; i++) append(choices[i]);
     }
 
@@ -52,21 +53,21 @@ public class ItemList extends ItemContainer
     public void addCommand(Command command)
     {
         super.addCommand(command);
-        if (type == 3 && defaultCommand == null) defaultCommand = command;
+        if (type == Choice.IMPLICIT && defaultCommand == null) defaultCommand = command;
     }
 
     public boolean handleKeyPressed(int keyCode, int gameAction)
     {
         if (super.handleKeyPressed(keyCode, gameAction)) return true;
         if (gameAction != Canvas.FIRE || focused == null) return false;
-        if (type == 3)
+        if (type == Choice.IMPLICIT)
         {
             BaseScreen screen = getDisplay();
             if (selectCommand != null && screen != null) screen.fireCommand(selectCommand);
         }
         else
         {
-            setItemState(indexOf(focused), type == 1 || !((ChoiceItem) focused).selected);
+            setItemState(indexOf(focused), type == Choice.EXCLUSIVE || !((ChoiceItem) focused).selected);
         }
         return true;
     }
@@ -74,7 +75,7 @@ public class ItemList extends ItemContainer
     /** The selected row (type 1 or 2: the first selected), or the focused row of an implicit list. */
     public int getSelectedIndex()
     {
-        if (type == 3) return focused == null ? -1 : indexOf(focused);
+        if (type == Choice.IMPLICIT) return focused == null ? -1 : indexOf(focused);
         Item[] items = getChildren();
         for (int i = 0; i < items.length; i++)
         {
@@ -87,12 +88,12 @@ public class ItemList extends ItemContainer
     public void setItemState(int index, boolean selected)
     {
         Item[] items = getChildren();
-        if (type == 3)
+        if (type == Choice.IMPLICIT)
         {
             if (selected) focusChild(index, items[index], 0);
             return;
         }
-        if (type == 1 && selected)
+        if (type == Choice.EXCLUSIVE && selected)
         {
             for (int i = 0; i < items.length; i++) ((ChoiceItem) items[i]).setSelected(false);
         }

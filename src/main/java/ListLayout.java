@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -334,21 +335,21 @@ public class ListLayout extends LayoutManager {
     }
 
     /**
-     * Works out the next child to focus for a key. Actions 5 and 6 move forward and actions 2 and
-     * 1 move backward. The keys 54, 56, 52 and 50 are left out for those actions. In grid modes,
-     * action 6 jumps ahead by a row of columns and action 1 jumps back by one. It returns null
-     * when focus does not move.
+     * Works out the next child to focus for a key. RIGHT and DOWN move forward and LEFT and UP
+     * move backward. The keys 6, 8, 4 and 2 are left out for those actions. In grid modes, DOWN
+     * jumps ahead by a row of columns and UP jumps back by one. It returns null when focus does
+     * not move.
      */
     public Item nextForKey(final int keyCode, final int gameAction) {
         final Item[] children = this.group.getChildren();
-        if ((gameAction == 5 && keyCode != 54) || (gameAction == 6 && keyCode != 56)) {
-            if (gameAction == 6 && this.layoutMode != 0) {
+        if ((gameAction == Canvas.RIGHT && keyCode != Canvas.KEY_NUM6) || (gameAction == Canvas.DOWN && keyCode != Canvas.KEY_NUM8)) {
+            if (gameAction == Canvas.DOWN && this.layoutMode != 0) {
                 return this.findNext(true, this.columns - 1, children);
             }
             return this.findNext(true, 0, children);
         }
-        if ((gameAction == 2 && keyCode != 52) || (gameAction == 1 && keyCode != 50)) {
-            if (gameAction == 1 && this.layoutMode != 0) {
+        if ((gameAction == Canvas.LEFT && keyCode != Canvas.KEY_NUM4) || (gameAction == Canvas.UP && keyCode != Canvas.KEY_NUM2)) {
+            if (gameAction == Canvas.UP && this.layoutMode != 0) {
                 return this.findNext(false, -(this.columns - 1), children);
             }
             return this.findNext(false, 0, children);
@@ -408,16 +409,16 @@ public class ListLayout extends LayoutManager {
 
     public void moveTo(final int index, final Item item) {
         int direction;
-        // The direction passed on is 6 for moving forward, 1 for moving backward and 0 when the
+        // The direction passed on is DOWN for moving forward, UP for moving backward and 0 when the
         // index stays the same.
         if (this.selectedIndex < index) {
-            direction = 6;
+            direction = Canvas.DOWN;
         }
         else if (this.selectedIndex == index) {
             direction = 0;
         }
         else {
-            direction = 1;
+            direction = Canvas.UP;
         }
         this.setFocusTo(index, item, direction);
     }

@@ -59,7 +59,7 @@ public class MediaStore
         }
         catch(RecordStoreException recordstoreexception)
         {
-            AppController.log((new StringBuffer()).append("VMW4:").append(recordstoreexception.toString()).toString());
+            AppController.log("VMW4:" + recordstoreexception.toString());
             try
             {
                 if(recordstore != null)

@@ -9,7 +9,6 @@ public class MobixieMidlet extends MIDlet {
 		try {
 			app = AppController.getInstance(this);
 
-			String localFileName = null;
 			AppController.log("****** LOG ******");
 			getDisplay();
 			app.start2();

@@ -11,7 +11,6 @@ public class PathEntry implements Encodable {
         this.title = title;
         this.titleWords = (title.length() + 3) / 4;
         this.type = type;
-        Object o = null;
         try {
             // The path is sized by its UTF-8 byte count because toBytes writes it with
             // stringToUtf8Bytes. Non-ASCII characters take more than one byte each, so the

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
  */
 public class SelectScreen extends BaseScreen
 {
-    public static final Command selectCommand = new Command("Select", 8, 3);
+    public static final Command selectCommand = new Command("Select", Command.ITEM, 3);
     private Command activeCommand;
     private int mode;
     private ItemList itemList;

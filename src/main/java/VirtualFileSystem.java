@@ -45,7 +45,7 @@ public final class VirtualFileSystem
             }
             catch(RecordStoreException recordstoreexception)
             {
-                AppController.log((new StringBuffer()).append("VFSinit err: ").append(recordstoreexception).toString());
+                AppController.log("VFSinit err: " + recordstoreexception);
             }
         storeNames = RecordStore.listRecordStores();
         // Each store except MediaFolder ones becomes a FileStore. MediaFolder stores are deleted
@@ -90,7 +90,7 @@ public final class VirtualFileSystem
         }
         catch(Exception exception)
         {
-            AppController.log((new StringBuffer()).append("openFile err: ").append(exception.toString()).toString());
+            AppController.log("openFile err: " + exception.toString());
         }
         return filerecord;
     }
@@ -120,7 +120,7 @@ public final class VirtualFileSystem
         }
         catch(Exception exception)
         {
-            AppController.log((new StringBuffer()).append("saveVFile err: ").append(exception.toString()).toString());
+            AppController.log("saveVFile err: " + exception.toString());
             try
             {
                 if(recordstore != null)
