@@ -19,20 +19,16 @@ public abstract class Action implements AppState, CommandListener
     public static final int CATEGORIES = 7;
     public static final int ERROR = 8;
 
-    public static final int CONTACTS = 10;
-    public static final int FILE_LIST = 11;
-    public static final int BROWSE = FILE_LIST;
+    public static final int COPY_TO_PC = 10;
+    public static final int BROWSE = 11;
     public static final int UPLOAD_FILE = 12;
     public static final int DOWNLOAD_FILE = 13;
     public static final int PC_BROWSER = 14;
-    public static final int WELCOME = 15;
-    public static final int DELETE = WELCOME;
-    public static final int WELCOME_AGAIN = 16;
-    public static final int CONFIRM_DELETE = WELCOME_AGAIN;
-    public static final int FILE_TRANSFER = 17;
-    public static final int PREVIEW = FILE_TRANSFER;
-    public static final int OPEN_FILE = FILE_TRANSFER;
-    public static final int SELECTED_FILE = FILE_TRANSFER;
+    public static final int DELETE = 15;
+    public static final int CONFIRM_DELETE = 16;
+    public static final int PREVIEW = 17;
+    public static final int OPEN_FILE = PREVIEW;
+    public static final int SELECTED_FILE = PREVIEW;
     public static final int DELETE_FILE = 18;
     public static final int CREATE_FOLDER = 19;
     public static final int NOT_SUPPORTED = 20;
@@ -44,18 +40,14 @@ public abstract class Action implements AppState, CommandListener
     public static final int OFFLINE = 21;
 
     // The media states are the "Current State" codes of their folders.
-    public static final int TAKE_JPEG = 3001;
-    public static final int BROWSE_IMAGES = TAKE_JPEG;
-    public static final int COPY_IMAGES = TAKE_JPEG;
-    public static final int TAKE_MP3 = 3002;
-    public static final int BROWSE_VIDEO = TAKE_MP3;
-    public static final int COPY_VIDEO = TAKE_MP3;
-    public static final int TAKE_MPEG = 3003;
-    public static final int BROWSE_RINGTONES = TAKE_MPEG;
-    public static final int COPY_RINGTONES = TAKE_MPEG;
-    public static final int TAKE_TEXT = 3004;
-    public static final int BROWSE_MUSIC = TAKE_TEXT;
-    public static final int COPY_MUSIC = TAKE_TEXT;
+    public static final int BROWSE_IMAGES = 3001;
+    public static final int COPY_IMAGES = BROWSE_IMAGES;
+    public static final int BROWSE_VIDEO = 3002;
+    public static final int COPY_VIDEO = BROWSE_VIDEO;
+    public static final int BROWSE_RINGTONES = 3003;
+    public static final int COPY_RINGTONES = BROWSE_RINGTONES;
+    public static final int BROWSE_MUSIC = 3004;
+    public static final int COPY_MUSIC = BROWSE_MUSIC;
 
     public static final int RECEIVED_FILES = 30;
     public static final int CURRENT_DOWNLOAD = RECEIVED_FILES;

@@ -108,7 +108,7 @@ public class AppController implements AppEventListener, CommandListener
 
             if (Settings.getPhoneNumber().length() > 0)
             {
-                    FileBrowserNavigator.getInstance(midlet, (NavigationHost) state).navigate(Action.RECEIVED_FILES);
+                    ShareNavigator.getInstance(midlet, state).navigate(Action.RECEIVED_FILES);
                 }
             else
             {
@@ -316,11 +316,11 @@ public class AppController implements AppEventListener, CommandListener
 
            if(event.getKey() == 1010)
             {
-                DownloadStore.getInstance().setInt("Current Download Size", 0);
-                DownloadStore.getInstance().setInt("Current Download Status", 0);
-                DownloadStore.getInstance().getString("Received File Name");
-                DownloadStore.getInstance().getString("Receieved File Sender");
-                FileBrowserNavigator.getInstance(midlet, (NavigationHost) state).navigate(Action.RECEIVED_FILES);
+                AppModel.getInstance().setInt("Current Download Size", 0);
+                AppModel.getInstance().setInt("Current Download Status", 0);
+                AppModel.getInstance().getString("Received File Name");
+                AppModel.getInstance().getString("Receieved File Sender");
+                ShareNavigator.getInstance(midlet, state).navigate(Action.RECEIVED_FILES);
             }
             else if(event.getKey() == 2000)
             {
@@ -352,7 +352,7 @@ public class AppController implements AppEventListener, CommandListener
            }
            else if(event.getKey() == 5010)
            {
-                state.navigate(Action.FILE_TRANSFER);
+                state.navigate(Action.PREVIEW);
            }
            else if(event.getKey() == 5000)
            {
@@ -392,7 +392,7 @@ public class AppController implements AppEventListener, CommandListener
         }
         else if(cmd == selectFileCommand)
         {     
-            String value = DownloadStore.getInstance().getString("Received File Name");
+            String value = AppModel.getInstance().getString("Received File Name");
 
             String value1 = FileNameUtils.getFileName(value);
 
@@ -402,9 +402,9 @@ public class AppController implements AppEventListener, CommandListener
 
             FileInfo info = new FileInfo(value, finalDisplayName, ext1);
 
-            DownloadStore.getInstance().setObject("Selected File", info);
+            AppModel.getInstance().setObject("Selected File", info);
 
-            FileBrowserNavigator.getInstance(midlet, (NavigationHost) state).navigate(Action.SELECTED_FILE);
+            ShareNavigator.getInstance(midlet, state).navigate(Action.SELECTED_FILE);
         }
         else if(cmd == cancelCommand)
         {
@@ -538,11 +538,11 @@ public class AppController implements AppEventListener, CommandListener
                             }
 
                             String signUp = "http://status.example:80/AppServer/MobileStatus.aspx";
-                            ListRequestPacket pRequest = new ListRequestPacket(Integer.parseInt(countryCode),
+                            SignUpRequest signUpRequest = new SignUpRequest(Integer.parseInt(countryCode),
                                     "+" + countryCode + phoneNumber,
                                     password, email,
                                     Integer.parseInt(age), sex);
-                            byte[] bytes = HttpWorker.post(signUp, pRequest.toBytes());
+                            byte[] bytes = HttpWorker.post(signUp, signUpRequest.toBytes());
                             // A reply whose status is 0 accepts the sign-up, as an empty one does.
                             if(bytes.length != 0 && new ServerResponse(bytes.length, bytes).getStatus() != 0)
                             {

@@ -8,16 +8,16 @@ import javax.microedition.lcdui.Displayable;
  */
 public class AppNavigator extends Action {
     private static AppNavigator instance;
-    private static DownloadStore settings;
+    private static AppModel settings;
 
     private MobixieMidlet midlet;
     private NavigationHost stateRouter;
 
     private String imagePath = "/terafon/Images/mobixie.png";
 
-    public ExportScreen contactsScreen;
-    private DeleteConfirmScreen welcomeScreen;
-    private FileTransferScreen aboutScreen;
+    public ExportScreen exportScreen;
+    private DeleteConfirmScreen deleteScreen;
+    private PreviewScreen previewScreen;
     public FileBrowserScreen pathScreen;
     public FolderScreen folderScreen;
 
@@ -35,17 +35,17 @@ public class AppNavigator extends Action {
 
     public void navigate(int goToState) {
 
-        // Contacts require a connection; when offline the offline warning is shown instead.
-        if (goToState == Action.CONTACTS) {
+        // Copying to the PC needs a connection; offline, the offline warning is shown instead.
+        if (goToState == Action.COPY_TO_PC) {
             if (Settings.getConnectionState() == 0) {
                navigate(Action.OFFLINE);
             } else {
                 // Opening the list always starts at its first entry.
-                DownloadStore.getInstance().setInt("Last List Index", 0);
-                super.activeState = Action.CONTACTS;
-                stateRouter.pushState(Action.CONTACTS);
+                AppModel.getInstance().setInt("Last List Index", 0);
+                super.activeState = Action.COPY_TO_PC;
+                stateRouter.pushState(Action.COPY_TO_PC);
                 // A new screen is built on every visit; none are reused.
-                super.currentDisplayable = showContacts().getDisplayable();
+                super.currentDisplayable = showExportScreen().getDisplayable();
                 midlet.getDisplay().setCurrent(super.currentDisplayable);
             }
             return;
@@ -53,12 +53,12 @@ public class AppNavigator extends Action {
 
         // Media states share one screen class; "Current State" 3001-3004 and the path choose which
         // media folder it lists.
-        if (goToState == Action.TAKE_JPEG) {
+        if (goToState == Action.BROWSE_IMAGES) {
             try {
                 // Only this media branch catches failures, logging them and leaving the display as
                 // it was.
-                super.activeState = Action.TAKE_JPEG;
-                stateRouter.pushState(Action.TAKE_JPEG);
+                super.activeState = Action.BROWSE_IMAGES;
+                stateRouter.pushState(Action.BROWSE_IMAGES);
                 settings.setInt("Current State", 3001);
                 settings.setString("Current Path", FileNameUtils.JPEG_PATH);
                 super.currentDisplayable = showStateScreen(3001).getDisplayable();
@@ -70,9 +70,9 @@ public class AppNavigator extends Action {
             return;
         }
 
-        if (goToState == Action.TAKE_MP3) {
-            super.activeState = Action.TAKE_MP3;
-            stateRouter.pushState(Action.TAKE_MP3);
+        if (goToState == Action.BROWSE_VIDEO) {
+            super.activeState = Action.BROWSE_VIDEO;
+            stateRouter.pushState(Action.BROWSE_VIDEO);
             settings.setInt("Current State", 3002);
             settings.setString("Current Path", FileNameUtils.MP3_PATH);
             super.currentDisplayable = showStateScreen(3002).getDisplayable();
@@ -80,9 +80,9 @@ public class AppNavigator extends Action {
             return;
         }
 
-        if (goToState == Action.TAKE_TEXT) {
-            super.activeState = Action.TAKE_TEXT;
-            stateRouter.pushState(Action.TAKE_TEXT);
+        if (goToState == Action.BROWSE_MUSIC) {
+            super.activeState = Action.BROWSE_MUSIC;
+            stateRouter.pushState(Action.BROWSE_MUSIC);
             settings.setInt("Current State", 3004);
             settings.setString("Current Path", FileNameUtils.TEXT_PATH);
             super.currentDisplayable = showStateScreen(3004).getDisplayable();
@@ -90,9 +90,9 @@ public class AppNavigator extends Action {
             return;
         }
 
-        if (goToState == Action.TAKE_MPEG) {
-            super.activeState = Action.TAKE_MPEG;
-            stateRouter.pushState(Action.TAKE_MPEG);
+        if (goToState == Action.BROWSE_RINGTONES) {
+            super.activeState = Action.BROWSE_RINGTONES;
+            stateRouter.pushState(Action.BROWSE_RINGTONES);
             settings.setInt("Current State", 3003);
             settings.setString("Current Path", FileNameUtils.MPEG_PATH);
             super.currentDisplayable = showStateScreen(3003).getDisplayable();
@@ -100,9 +100,9 @@ public class AppNavigator extends Action {
             return;
         }
 
-        if (goToState == Action.FILE_LIST) {
-            super.activeState = Action.FILE_LIST;
-            stateRouter.pushState(Action.FILE_LIST);
+        if (goToState == Action.BROWSE) {
+            super.activeState = Action.BROWSE;
+            stateRouter.pushState(Action.BROWSE);
             super.currentDisplayable = showListScreen().getDisplayable();
             midlet.getDisplay().setCurrent(super.currentDisplayable);
             return;
@@ -127,7 +127,7 @@ public class AppNavigator extends Action {
             return;
         }
 
-        // Browsing the PC needs a connection, like the contacts list.
+        // Browsing the PC needs a connection, like copying to it.
         if (goToState == Action.PC_BROWSER) {
             if (Settings.getConnectionState() == 0) {
                 navigate(Action.OFFLINE);
@@ -142,25 +142,25 @@ public class AppNavigator extends Action {
             return;
         }
         
-        // Welcome states and delete are not pushed, so refresh returns to the screen before them.
-        if (goToState == Action.WELCOME) {
-            super.activeState = Action.WELCOME;
-            super.currentDisplayable = showWelcomeScreen().getDisplayable();
+        // The delete states are not pushed, so refresh returns to the screen before them.
+        if (goToState == Action.DELETE) {
+            super.activeState = Action.DELETE;
+            super.currentDisplayable = showDeleteScreen().getDisplayable();
             midlet.getDisplay().setCurrent(super.currentDisplayable);
             return;
         }
 
-        if (goToState == Action.WELCOME_AGAIN) {
-            super.activeState = Action.WELCOME_AGAIN;
-            super.currentDisplayable = showWelcomeScreen().getDisplayable();
+        if (goToState == Action.CONFIRM_DELETE) {
+            super.activeState = Action.CONFIRM_DELETE;
+            super.currentDisplayable = showDeleteScreen().getDisplayable();
             midlet.getDisplay().setCurrent(super.currentDisplayable);
             return;
         }
 
-        if (goToState == Action.FILE_TRANSFER) {
-            super.activeState = Action.FILE_TRANSFER;
-            stateRouter.pushState(Action.FILE_TRANSFER);
-            super.currentDisplayable = showAboutScreen().getDisplayable();
+        if (goToState == Action.PREVIEW) {
+            super.activeState = Action.PREVIEW;
+            stateRouter.pushState(Action.PREVIEW);
+            super.currentDisplayable = showPreviewScreen().getDisplayable();
             midlet.getDisplay().setCurrent(super.currentDisplayable);
             return;
         }
@@ -213,16 +213,16 @@ public class AppNavigator extends Action {
      * Resets the shared settings, so each new navigator starts with an empty state store.
      */
     public AppNavigator(MobixieMidlet midlet, NavigationHost sr) {
-        settings = DownloadStore.getInstance();
+        settings = AppModel.getInstance();
         settings.reset();
 
         this.midlet = midlet;
         this.stateRouter = sr;
     }
 
-    private ExportScreen showContacts() {
-        contactsScreen = new ExportScreen(this, settings);
-        return contactsScreen;
+    private ExportScreen showExportScreen() {
+        exportScreen = new ExportScreen(this, settings);
+        return exportScreen;
     }
 
     private FileBrowserScreen showListScreen() {
@@ -247,9 +247,9 @@ public class AppNavigator extends Action {
     }
 
 
-    private DeleteConfirmScreen showWelcomeScreen() {
-        welcomeScreen = new DeleteConfirmScreen(this, settings);
-        return welcomeScreen;
+    private DeleteConfirmScreen showDeleteScreen() {
+        deleteScreen = new DeleteConfirmScreen(this, settings);
+        return deleteScreen;
     }
 
     private FileBrowserScreen showStateScreen(int state) {
@@ -259,9 +259,9 @@ public class AppNavigator extends Action {
         return pathScreen;
     }
 
-    private FileTransferScreen showAboutScreen() {
-        aboutScreen = new FileTransferScreen(this, settings);
-        return aboutScreen;
+    private PreviewScreen showPreviewScreen() {
+        previewScreen = new PreviewScreen(this, settings);
+        return previewScreen;
     }
 
 }

@@ -18,7 +18,7 @@ public class CategoryScreen extends View implements CommandListener, ItemCommand
 
     private static View instance = null;
 
-    private CategoryScreen(AppState m, Navigator p) {
+    private CategoryScreen(AppState m, Model p) {
         super(m, p);
         //Create the options
         categories = buildMenu();
@@ -27,7 +27,7 @@ public class CategoryScreen extends View implements CommandListener, ItemCommand
     /**
      * Returns an instance of the class
      */
-    public static CategoryScreen getInstance(AppState m, Navigator p) {
+    public static CategoryScreen getInstance(AppState m, Model p) {
         // Each call builds a new screen and overwrites the shared static controller used by the
         // command handlers.
         if (m == null) {

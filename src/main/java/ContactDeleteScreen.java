@@ -16,7 +16,7 @@ public class ContactDeleteScreen extends View implements CommandListener
 	private Command noCommand = new Command("No", "No", Command.CANCEL, 1);
 	private Command okCommand = new Command("OK", "OK", Command.OK, 0);
 
-	public ContactDeleteScreen(AppState appController, Navigator appModel, NameValuePair contactInfo)
+	public ContactDeleteScreen(AppState appController, Model appModel, NameValuePair contactInfo)
 	{
 		super(appController, appModel);
 		// State 5005 asks for confirmation; state 5008 performs the delete and reports the result.

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
 public class ContactSearchScreen extends View implements CommandListener {
-    private Navigator store;
+    private Model store;
     private SelectScreen searchForm;
     private Catalog contacts;
     private ItemSource results;
@@ -16,7 +16,7 @@ public class ContactSearchScreen extends View implements CommandListener {
      * @param m
      * @param p
      */
-    public ContactSearchScreen(AppState m, Navigator p) {
+    public ContactSearchScreen(AppState m, Model p) {
         super(m, p);
         controller2 = m;
         store = p;

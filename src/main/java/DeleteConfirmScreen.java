@@ -19,7 +19,7 @@ public class DeleteConfirmScreen extends View implements CommandListener {
      * @param m
      * @param p
      */
-    public DeleteConfirmScreen(AppState m, Navigator p) {
+    public DeleteConfirmScreen(AppState m, Model p) {
         super(m, p);
         yesCommand = new Command("Yes", "Yes", Command.OK, 0);
         noCommand = new Command("No", "No", Command.CANCEL, 1);

@@ -61,13 +61,13 @@ public class Dispatcher
                 int next = at + (file.status + 3) / 4 * 4;
                 String sender = ByteUtils.readCString(copy(packet, next, packet.length - next));
                 FileTransport.write(FileInfo.toPath(file.text), copy(packet, at, file.status));
-                DownloadStore.getInstance().setString("Received File Name", file.text);
-                DownloadStore.getInstance().setString("Receieved File Sender", sender);
+                AppModel.getInstance().setString("Received File Name", file.text);
+                AppModel.getInstance().setString("Receieved File Sender", sender);
                 notify(1010, file.text);
             }
             else if (op == 1035)
             {
-                DownloadStore.getInstance().setInt("Error Code", new FileHeader(words, payload).getMajor());
+                AppModel.getInstance().setInt("Error Code", new FileHeader(words, payload).getMajor());
                 AppController.getState().navigate(Action.ERROR);
             }
             else if (op == 2020 || op == 4000 || op == 5000 || op == 5010)

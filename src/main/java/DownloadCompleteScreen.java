@@ -15,7 +15,7 @@ public class DownloadCompleteScreen extends View implements CommandListener, Ite
      * @param m
      * @param p
      */
-    public DownloadCompleteScreen(AppState m, Navigator p) {
+    public DownloadCompleteScreen(AppState m, Model p) {
         super(m, p);
         buildUi();
     }
@@ -26,7 +26,7 @@ public class DownloadCompleteScreen extends View implements CommandListener, Ite
     public void buildUi() {
         nameField = new ItemForm("", App.dialogFormStyle);
         // The returned name is not used here; commandAction and handleCommand read it again from
-        // DownloadStore.
+        // AppModel.
         super.model.getString("Received File Name");
         menu = new OptionList("  Download Completed", App.menuStyle);
         BaseItem text = new BaseItem("Open", null, App.menuItemStyle);
@@ -64,11 +64,11 @@ public class DownloadCompleteScreen extends View implements CommandListener, Ite
         // handleCommand.
         if (c == selectCommand) {
             if (menu.getSelectedIndex() == 0) {
-                String filedata = DownloadStore.getInstance().getString("Received File Name");
+                String filedata = AppModel.getInstance().getString("Received File Name");
                 String path = FileInfo.toPath(filedata);
                 String parent = FileNameUtils.getParent(path);
                 FileInfo fi = new FileInfo(filedata, parent, FileNameUtils.getFileName(path));
-                DownloadStore.getInstance().setObject("Selected File", fi);
+                AppModel.getInstance().setObject("Selected File", fi);
                 super.controller.navigate(Action.OPEN_FILE);//Open
             }
         } else if (c == backCommand) {
@@ -80,12 +80,12 @@ public class DownloadCompleteScreen extends View implements CommandListener, Ite
         if (command == selectCommand) {
 
             // Selected File is stored before navigating, because the Open, Delete and Share
-            // screens read it from DownloadStore.
-            String filedata = DownloadStore.getInstance().getString("Received File Name");
+            // screens read it from AppModel.
+            String filedata = AppModel.getInstance().getString("Received File Name");
             String path = FileInfo.toPath(filedata);
             String parent = FileNameUtils.getParent(path);
             FileInfo fi = new FileInfo(filedata, parent, FileNameUtils.getFileName(path));
-            DownloadStore.getInstance().setObject("Selected File", fi);
+            AppModel.getInstance().setObject("Selected File", fi);
             if (menu.getSelectedIndex() == 0) {
                 super.controller.navigate(Action.OPEN_FILE);//Open
             } else if (menu.getSelectedIndex() == 2) {

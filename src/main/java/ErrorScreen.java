@@ -10,8 +10,8 @@ public class ErrorScreen extends View implements CommandListener {
 	private int errorCode;
 	private ItemForm alert;
 
-	public ErrorScreen(AppState model, Navigator controller, int errorCode) {
-		super(model, controller);
+	public ErrorScreen(AppState controller, Model model, int errorCode) {
+		super(controller, model);
 		
 		this.errorCode = errorCode;
 

@@ -7,7 +7,7 @@ public class ExportScreen extends View implements CommandListener {
     private Command backCommand;
     private SelectScreen copyList;
 
-    public ExportScreen(AppState m, Navigator p) {
+    public ExportScreen(AppState m, Model p) {
         super(m, p);
         backCommand = new Command("Back", "Back", Command.BACK, 1);
         copyList = new SelectScreen("Copy file to PC", List.IMPLICIT);

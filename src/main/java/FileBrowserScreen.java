@@ -23,8 +23,8 @@ public class FileBrowserScreen extends View implements CommandListener {
     public Command publicCommand;
     public String currentPath;
 
-    public FileBrowserScreen(final AppState appState, final Navigator navigator) {
-        super(appState, navigator);
+    public FileBrowserScreen(final AppState controller, final Model model) {
+        super(controller, model);
         this.selectCommand = new Command("Select", Command.ITEM, 0);
         this.backCommand = new Command("Back", "Back", Command.BACK, 1);
         this.previewCommand = new Command("Preview", "Preview", Command.ITEM, 0);

@@ -17,7 +17,7 @@ public class FolderScreen extends View implements CommandListener
     private Command backCommand = new Command("Back", Command.BACK, 1);
     private Command okCommand = new Command("OK", Command.OK, 0);
 
-    public FolderScreen(AppState controller, Navigator model, int mode)
+    public FolderScreen(AppState controller, Model model, int mode)
     {
         super(controller, model);
         // The PC folder in "Current Path", or the PC root when that is a phone path.

@@ -14,7 +14,7 @@ public class HttpWorker implements Runnable {
 	private volatile boolean held = false;
 	private AppEventListener listener;
 	private volatile boolean requestInFlight = false;
-	private Encodable transport;
+	private Encodable pollRequest;
 	public static int lastStatusCode = 0;
 	public static String lastError = "";
 	public HttpWorker(int opCode, String url) {
@@ -26,13 +26,13 @@ public class HttpWorker implements Runnable {
 		
 		AppController.log("Starting HTTP thread");
 		if (ConnectionType.getInstance().getType() == ConnectionType.SLOW){
-			transport = new HttpTransport2(Settings.getPhoneNumber());
+			pollRequest = new SlowPollRequest(Settings.getPhoneNumber());
 		} else {
-			transport = new ConnectionTransport();
+			pollRequest = new PollRequest();
 		}
-		transport.toBytes();
+		pollRequest.toBytes();
 		byte[] intByte = new byte[4];
-		Dispatcher worker = Dispatcher.getInstance();
+		Dispatcher dispatcher = Dispatcher.getInstance();
 		while (!stopped) {
 			try {
 				while (suspended || held) {
@@ -40,7 +40,7 @@ public class HttpWorker implements Runnable {
 				}
 				requestInFlight = true;
 
-				byte[] bbResponse = post(url, transport.toBytes());
+				byte[] bbResponse = post(url, pollRequest.toBytes());
 
 				requestInFlight = false;
 				if (Settings.getNetworkStatus() == 0 && bbResponse != null) {
@@ -74,7 +74,7 @@ public class HttpWorker implements Runnable {
 								buffer[i - 8] = bbResponse[i];
 							}
 							AppController.log("Handling HTTP op code:"+op);
-							worker.dispatch(op, size, buffer);
+							dispatcher.dispatch(op, size, buffer);
 						} else {
 							AppController.log("Invalid HTTP packet size:" + size);
 						}

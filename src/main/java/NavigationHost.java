@@ -5,7 +5,7 @@ import javax.microedition.lcdui.List;
 
 /**
  * The root router: shows the main menu, settings, connection type, categories and errors, uploads
- * the selected file, and hands the other states to AppNavigator and FileBrowserNavigator.
+ * the selected file, and hands the other states to AppNavigator and ShareNavigator.
  */
 public class NavigationHost extends Action
 {
@@ -32,7 +32,7 @@ public class NavigationHost extends Action
     public void navigate(int state)
     {
         AppNavigator screens = AppNavigator.getInstance(midlet, this);
-        DownloadStore store = DownloadStore.getInstance();
+        AppModel store = AppModel.getInstance();
         if (state == MAIN || state == INITIAL || state == CONTINUE)
         {
             // Leaves a contact deletion that was not finished.
@@ -78,11 +78,11 @@ public class NavigationHost extends Action
         else if (state == RECEIVED_FILES || state == SHARE_FILE || state == SEARCH_RESULTS
                 || state == DELETE_CONTACT || state == CONTACT_DELETED)
         {
-            FileBrowserNavigator.getInstance(midlet, this).navigate(state);
+            ShareNavigator.getInstance(midlet, this).navigate(state);
         }
-        else if (state == CONTACTS || state == TAKE_JPEG || state == TAKE_MP3 || state == TAKE_MPEG
-                || state == TAKE_TEXT || state == FILE_LIST || state == UPLOAD_FILE || state == DOWNLOAD_FILE
-                || state == PC_BROWSER || state == WELCOME || state == WELCOME_AGAIN || state == FILE_TRANSFER
+        else if (state == COPY_TO_PC || state == BROWSE_IMAGES || state == BROWSE_VIDEO || state == BROWSE_RINGTONES
+                || state == BROWSE_MUSIC || state == BROWSE || state == UPLOAD_FILE || state == DOWNLOAD_FILE
+                || state == PC_BROWSER || state == DELETE || state == CONFIRM_DELETE || state == PREVIEW
                 || state == DELETE_FILE || state == CREATE_FOLDER || state == OFFLINE)
         {
             screens.navigate(state);
@@ -97,7 +97,7 @@ public class NavigationHost extends Action
      * Sends the selected phone file to the PC root with its permission (0 public, 1 private) and
      * reports the result over the browser.
      */
-    private void upload(AppNavigator screens, DownloadStore store)
+    private void upload(AppNavigator screens, AppModel store)
     {
         if (Settings.getConnectionState() == 0)
         {
@@ -138,13 +138,13 @@ public class NavigationHost extends Action
         }
         else if (screen == mainMenu && command == SelectScreen.selectCommand)
         {
-            int[] states = {CATEGORIES, CONTACTS, PC_BROWSER, DOWNLOAD_FILE, CREATE_FOLDER, SHARE_FILE, SETTINGS, EXIT};
+            int[] states = {CATEGORIES, COPY_TO_PC, PC_BROWSER, DOWNLOAD_FILE, CREATE_FOLDER, SHARE_FILE, SETTINGS, EXIT};
             int index = mainMenu.getSelectedIndex();
             if (index == 5)
             {
                 // Deleting a contact goes through the contact search, which then asks to confirm.
-                DownloadStore.getInstance().setInt("Current State", 5005);
-                DownloadStore.getInstance().setObject("Contact", null);
+                AppModel.getInstance().setInt("Current State", 5005);
+                AppModel.getInstance().setObject("Contact", null);
             }
             if (index >= 0) navigate(states[index]);
         }

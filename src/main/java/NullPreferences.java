@@ -1,7 +1,7 @@
 /**
- * A Navigator that stores nothing. Reads return "", 0 or null whatever was set before.
+ * A Model that stores nothing. Reads return "", 0 or null whatever was set before.
  */
-public class NullPreferences implements Navigator {
+public class NullPreferences implements Model {
     /**
      * Does nothing
      *

@@ -1,4 +1,4 @@
-public class NullStorage implements Navigator
+public class NullStorage implements Model
 {
     
     public void setString(String key, String value)

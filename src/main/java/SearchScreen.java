@@ -9,8 +9,8 @@ public class SearchScreen extends View implements CommandListener {
 	private Command findCommand = new Command("Find", "Find", Command.ITEM, 0);
 	private Command backCommand = new Command("Back", "Back", Command.BACK, 1);
 
-	public SearchScreen(AppState state, Navigator controller) {
-		super(state, controller);
+	public SearchScreen(AppState controller, Model model) {
+		super(controller, model);
 		searchBox = new TextBox("", "", 50, TextField.ANY);
 
 		searchBox.addCommand(findCommand);

@@ -12,8 +12,8 @@ public class SettingsMenu extends View implements CommandListener {
 
 	private static SettingsMenu instance = null;
 
-	private SettingsMenu(AppState model, Navigator controller) {
-		super(model, controller);
+	private SettingsMenu(AppState controller, Model model) {
+		super(controller, model);
 		Image image0 = null;
 		Image image1 = null;
 		Image image2 = null;
@@ -52,10 +52,10 @@ public class SettingsMenu extends View implements CommandListener {
 		menu.setCommandListener(this);
 	}
 
-	public static SettingsMenu getInstance(AppState model,
-			Navigator controller) {
+	public static SettingsMenu getInstance(AppState controller,
+			Model model) {
 		if (instance == null) {
-			instance = new SettingsMenu(model, controller);
+			instance = new SettingsMenu(controller, model);
 		}
 		return instance;
 	}
@@ -69,10 +69,10 @@ public class SettingsMenu extends View implements CommandListener {
 		if (c == menu.selectCommand) {
 
 			if (menu.getSelectedIndex() == 0) {
-				DownloadStore.getInstance().setString(
+				AppModel.getInstance().setString(
 						"Received File Name", "");
-				DownloadStore.getInstance().setString("Current Path", "");
-				FileBrowserNavigator
+				AppModel.getInstance().setString("Current Path", "");
+				ShareNavigator
 						.getInstance(AppController.getMidlet(), (AppNavigator) controller)
 						.navigate(Action.INVITE);
 			} else if (menu.getSelectedIndex() == 1) {

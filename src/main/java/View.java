@@ -1,15 +1,15 @@
 import javax.microedition.lcdui.Displayable;
 
 /**
- * Base for screens that pair one LCDUI Displayable with the shared AppState and Navigator.
+ * Base for screens that pair one LCDUI Displayable with the shared AppState and Model.
  */
 public abstract class View
 {
 	public Displayable displayable;
 	public AppState controller;
-	public Navigator model;
+	public Model model;
 
-	public View(AppState appController, Navigator appModel)
+	public View(AppState appController, Model appModel)
 	{
 		controller = appController;
 		model = appModel;

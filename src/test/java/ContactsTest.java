@@ -16,7 +16,7 @@ public class ContactsTest
     @Test
     public void invitesThenDeletesContact() throws Exception
     {
-        Phone.post("", new ListRequestPacket(44, "+447700900113", "pw", "", 0, 1).toBytes());
+        Phone.post("", new SignUpRequest(44, "+447700900113", "pw", "", 0, 1).toBytes());
         Phone.register("44", "7700900013", "pw");
         Phone.key(Phone.UP, Phone.UP, Phone.FIRE);
         Phone.waitFor("Invite");

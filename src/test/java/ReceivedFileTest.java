@@ -16,7 +16,7 @@ public class ReceivedFileTest
     @Test
     public void opensSharesAndDeletes() throws Exception
     {
-        Phone.post("", new ListRequestPacket(44, "+447700900112", "pw", "", 0, 1).toBytes());
+        Phone.post("", new SignUpRequest(44, "+447700900112", "pw", "", 0, 1).toBytes());
         Phone.register("44", "7700900012", "pw");
         Phone.picture("c/pictures/x.png");
         Phone.share("447700900112", "447700900012", "gift.png", java.nio.file.Files.readAllBytes(Phone.file("c/pictures/x.png").toPath()));

@@ -30,7 +30,7 @@ public class RegisterTest
         Phone.key(Phone.DOWN);
         Phone.type("07700900002");
         refused("Please enter a valid password");
-        Phone.post("", new ListRequestPacket(44, "+447700900002", "theirs", "", 0, 1).toBytes());
+        Phone.post("", new SignUpRequest(44, "+447700900002", "theirs", "", 0, 1).toBytes());
         Phone.key(Phone.DOWN);
         Phone.type("mine");
         refused("Incorrect password for this user");

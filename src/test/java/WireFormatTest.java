@@ -62,7 +62,7 @@ public class WireFormatTest
         assertArrayEquals(words(1026, 16, 1, "33", 3, "612345678", 1, "pw", 0, "", 41, 3, "S\u00e9rie 40"),
             new ServerRequest("33", "612345678", "pw", "", 41, "S\u00e9rie 40").toBytes());
         assertArrayEquals(words(1026, 17, 1, "44", 3, "7700900001", 2, "secret", 2, "me@x.org", 30, 1, "2"),
-            new ListRequestPacket(44, "7700900001", "secret", "me@x.org", 30, 2).toBytes());
+            new SignUpRequest(44, "7700900001", "secret", "me@x.org", 30, 2).toBytes());
     }
 
     @Test
@@ -104,7 +104,7 @@ public class WireFormatTest
     @Test
     public void nullStoresForgetWhatIsSet()
     {
-        for (Navigator n : new Navigator[] {new NullPreferences(), new NullStorage()})
+        for (Model n : new Model[] {new NullPreferences(), new NullStorage()})
         {
             n.setString("k", "v");
             n.setInt("k", 5);

@@ -1,4 +1,4 @@
-// Stand-in: MicroEmulator lacks this MMAPI control; declared from its caller (FileTransferScreen).
+// Stand-in: MicroEmulator lacks this MMAPI control; declared from its caller (PreviewScreen).
 package javax.microedition.media.control;
 
 import javax.microedition.media.Control;

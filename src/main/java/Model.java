@@ -1,7 +1,7 @@
 /**
  * The model every screen holds: named values shared between screens.
  */
-public interface Navigator
+public interface Model
 {
     void setString(String key, String value);
 

@@ -3,14 +3,14 @@ import java.util.Hashtable;
 /**
  * The one key-value store the screens share. Missing values read as "", 0 or null.
  */
-public class DownloadStore implements Navigator
+public class AppModel implements Model
 {
-    private static DownloadStore instance;
+    private static AppModel instance;
     private Hashtable values = new Hashtable();
 
-    public static DownloadStore getInstance()
+    public static AppModel getInstance()
     {
-        if (instance == null) instance = new DownloadStore();
+        if (instance == null) instance = new AppModel();
         return instance;
     }
 

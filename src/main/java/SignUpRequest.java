@@ -1,11 +1,11 @@
 /**
  * The sign-up request, in ServerRequest's layout.
  */
-public class ListRequestPacket implements Encodable
+public class SignUpRequest implements Encodable
 {
     private ServerRequest request;
 
-    public ListRequestPacket(int countryCode, String phone, String password, String email, int age, int sex)
+    public SignUpRequest(int countryCode, String phone, String password, String email, int age, int sex)
     {
         request = new ServerRequest(String.valueOf(countryCode), phone, password, email, age, String.valueOf(sex));
     }

@@ -1,11 +1,11 @@
 /**
  * The poll request of a slow connection.
  */
-public class HttpTransport2 implements Encodable
+public class SlowPollRequest implements Encodable
 {
     private String clientId;
 
-    public HttpTransport2(String clientId)
+    public SlowPollRequest(String clientId)
     {
         this.clientId = clientId;
     }

@@ -1,7 +1,7 @@
 /**
  * The poll request.
  */
-public class ConnectionTransport implements Encodable
+public class PollRequest implements Encodable
 {
     public byte[] toBytes()
     {

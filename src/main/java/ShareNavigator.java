@@ -6,15 +6,15 @@ import javax.microedition.lcdui.Displayable;
  * Routes the received file and the contact states: sharing a file, inviting, and deleting a
  * contact. The states it does not handle go back to the router it was given.
  */
-public class FileBrowserNavigator extends Action
+public class ShareNavigator extends Action
 {
-    private static FileBrowserNavigator instance;
+    private static ShareNavigator instance;
     private MobixieMidlet midlet;
     private Action parentRouter;
 
-    public static FileBrowserNavigator getInstance(MobixieMidlet midlet, Action router)
+    public static ShareNavigator getInstance(MobixieMidlet midlet, Action router)
     {
-        if (instance == null) instance = new FileBrowserNavigator();
+        if (instance == null) instance = new ShareNavigator();
         instance.midlet = midlet;
         instance.parentRouter = router;
         return instance;
@@ -23,7 +23,7 @@ public class FileBrowserNavigator extends Action
     public void navigate(int state)
     {
         AppState screens = AppNavigator.getInstance(midlet, NavigationHost.getInstance(midlet));
-        DownloadStore store = DownloadStore.getInstance();
+        AppModel store = AppModel.getInstance();
         NameValuePair contact = (NameValuePair) store.getObject("Contact");
         if (state == RECEIVED_FILES)
         {
@@ -66,7 +66,7 @@ public class FileBrowserNavigator extends Action
      * Sends the received file to the chosen contact, or an invitation when there is no file, then
      * leaves the contact search and reports the result.
      */
-    private void share(NameValuePair contact, DownloadStore store)
+    private void share(NameValuePair contact, AppModel store)
     {
         String fileName = store.getString("Received File Name");
         byte[] reply = FileNameUtils.sendRequest(new StringPacket(contact.getValue(), fileName).toBytes(),

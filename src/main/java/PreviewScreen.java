@@ -20,7 +20,7 @@ import javax.microedition.media.control.GUIControl;
  * Previews the selected file. Images show as a thumbnail with name and size; other types go
  * through a player, shown on the Form when it has a GUI control and on the ItemForm otherwise.
  */
-public class FileTransferScreen extends View implements CommandListener {
+public class PreviewScreen extends View implements CommandListener {
     
     public Form form = null;
     public ItemForm infoScreen = null;
@@ -32,19 +32,19 @@ public class FileTransferScreen extends View implements CommandListener {
     private InputStream mediaStream;
     private Command backCommand = new Command("Back", "Back", Command.BACK, 1);
     
-    public FileTransferScreen(AppState model, Navigator controller) {
-        super(model, controller);
-        loadPreview(model, controller, false);
+    public PreviewScreen(AppState controller, Model model) {
+        super(controller, model);
+        loadPreview(controller, model, false);
     }
     /**
      * When data is true, the file is read from memory instead of the file system.
      */
-    public FileTransferScreen(AppState model, Navigator controller, boolean data) {
-        super(model, controller);
-        loadPreview(model, controller, data);
+    public PreviewScreen(AppState controller, Model model, boolean data) {
+        super(controller, model);
+        loadPreview(controller, model, data);
     }
     
-    public void loadPreview(AppState modell, Navigator controlller, boolean data) {
+    public void loadPreview(AppState controller, Model model, boolean data) {
         inMemory = data;
         form = new Form("");
         infoScreen = new ItemForm("", App.formStyle);
