@@ -4,12 +4,10 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
 public class ContactSearchScreen extends View implements CommandListener {
-    private Model store;
     private SelectScreen searchForm;
     private Catalog contacts;
     private ItemSource results;
     private Command backCommand = new Command("Back", "Back", Command.BACK, 1);
-    private AppState controller2;
     /**
      * Shows contacts that match the given search criteria
      *
@@ -18,8 +16,6 @@ public class ContactSearchScreen extends View implements CommandListener {
      */
     public ContactSearchScreen(AppState m, Model p) {
         super(m, p);
-        controller2 = m;
-        store = p;
         init();
     }
 
@@ -31,7 +27,7 @@ public class ContactSearchScreen extends View implements CommandListener {
         searchForm = new SelectScreen("", List.IMPLICIT, App.contactListStyle);
         searchForm.addCommand(backCommand);
         searchForm.setCommandListener(this);
-        String searchStr = store.getString("Search Filter");
+        String searchStr = model.getString("Search Filter");
         // results keeps the same source the loader reads, so list indexes map directly to results
         // items.
         FilteredCatalog fc = new FilteredCatalog(2, searchStr);
@@ -51,10 +47,10 @@ public class ContactSearchScreen extends View implements CommandListener {
             // The same selected item is given to the catalog and to the store under "Contact"
             // before sharing.
             contacts.setSelected((NameValuePair) results.getItem(searchForm.getSelectedIndex()));
-            store.setObject("Contact", results.getItem(searchForm.getSelectedIndex()));
-            controller2.navigate(Action.SHARE_FILE);
+            model.setObject("Contact", results.getItem(searchForm.getSelectedIndex()));
+            controller.navigate(Action.SHARE_FILE);
         } else if (c == backCommand) {
-            controller2.back();
+            controller.back();
         }
     }
 

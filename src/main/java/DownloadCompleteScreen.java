@@ -6,7 +6,7 @@ public class DownloadCompleteScreen extends View implements CommandListener, Ite
     public Command selectCommand = new Command("Select", Command.OK, 0);
     public Command backCommand = new Command("Back", Command.BACK, 0);
 
-    public ItemForm nameField;
+    public ItemForm form;
     public OptionList menu;
 
     /**
@@ -24,7 +24,7 @@ public class DownloadCompleteScreen extends View implements CommandListener, Ite
      * Build the UI
      */
     public void buildUi() {
-        nameField = new ItemForm("", App.dialogFormStyle);
+        form = new ItemForm("", App.dialogFormStyle);
         // The returned name is not used here; commandAction and handleCommand read it again from
         // AppModel.
         super.model.getString("Received File Name");
@@ -40,17 +40,17 @@ public class DownloadCompleteScreen extends View implements CommandListener, Ite
         menu.addCommand(selectCommand);
 
         menu.setActionListener(this);
-        nameField.addItemDefault(menu);
-        nameField.addCommand(selectCommand);
-        nameField.addCommand(backCommand);
-        nameField.setCommandListener(this);
+        form.addItemDefault(menu);
+        form.addCommand(selectCommand);
+        form.addCommand(backCommand);
+        form.setCommandListener(this);
     }
 
     /**
      * Get the displayable
      */
     public Displayable getDisplayable() {
-        return nameField;
+        return form;
     }
 
     /**
