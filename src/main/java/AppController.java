@@ -29,16 +29,16 @@ public class AppController implements AppEventListener, CommandListener
     public static boolean connectionChecked = false;
     private static ItemForm blankForm = new ItemForm("");
 
-    private Content phoneField;
-    private Content passwordField;
-    private Content countryCodeField;
+    private TextFieldItem phoneField;
+    private TextFieldItem passwordField;
+    private TextFieldItem countryCodeField;
 
     private SplashCanvas animationScreen;
 
-    private Content nameField, emailField;
+    private TextFieldItem nameField, emailField;
 
     private ItemList sexChoice;
-    private Content ageField;
+    private TextFieldItem ageField;
 
     private DialogScreen alertScreen;
 
@@ -207,7 +207,7 @@ public class AppController implements AppEventListener, CommandListener
                 registrationForm.addTextWithStyle("Country Code: (*)", 
                                         App.captionStyle);
 
-                countryCodeField= new Content("",
+                countryCodeField= new TextFieldItem("",
                                 "", 
                                 4,
                                 TextField.PHONENUMBER, 
@@ -216,25 +216,25 @@ public class AppController implements AppEventListener, CommandListener
                 countryCodeField.setMode(TextField.PHONENUMBER);
                 countryCodeField.setInputMode(TextField.PHONENUMBER);
                                         
-                phoneField = new Content("",
+                phoneField = new TextFieldItem("",
                                 "", 
                                 15,
                                 TextField.PHONENUMBER, 
                                 App.fieldStyle);
                 phoneField.setInputMode(TextField.PHONENUMBER);
 
-                passwordField = new Content("",
+                passwordField = new TextFieldItem("",
                                     "", 
                                     15,
                                     TextField.PASSWORD, 
                                     App.fieldStyle);
-                nameField = new Content("",
+                nameField = new TextFieldItem("",
                                     "", 
                                     20,
                                     TextField.ANY, 
                                     App.fieldStyle);
 
-                emailField = new Content("",
+                emailField = new TextFieldItem("",
                                     "", 
                                     25,
                                     TextField.EMAILADDR, 
@@ -247,7 +247,7 @@ public class AppController implements AppEventListener, CommandListener
                 sexChoice.append("Male", null);
                 sexChoice.append("Female", null);
 
-                ageField = new Content("",
+                ageField = new TextFieldItem("",
                                     "", 
                                     4,
                                     TextField.NUMERIC, 
@@ -262,7 +262,7 @@ public class AppController implements AppEventListener, CommandListener
                 sexChoice.append("Male", null);
                 sexChoice.append("Female", null);
 
-                ageField = new Content("",
+                ageField = new TextFieldItem("",
                                     "", 
                                     4,
                                     TextField.NUMERIC, 
@@ -769,12 +769,12 @@ public class AppController implements AppEventListener, CommandListener
         return midlet;
     }
 
-    public static Content getNameField(AppController ac)
+    public static TextFieldItem getNameField(AppController ac)
     {
         return ac.nameField;
     }
 
-    public static Content getEmailField(AppController ac)
+    public static TextFieldItem getEmailField(AppController ac)
     {
         return ac.emailField;
     }

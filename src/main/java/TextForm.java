@@ -1,12 +1,12 @@
 public class TextForm extends BaseScreen {
-    public Content content;
+    public TextFieldItem content;
 
     /**
-     * Displays a Content
+     * Displays a TextFieldItem
      */
-    public TextForm(String caption, String defaValue, int constraint, int labelId, Attributes attr) {
+    public TextForm(String caption, String defaultValue, int maxSize, int constraints, Attributes attr) {
         super(caption, attr, true);
-        content = new Content(null, defaValue, constraint, labelId, attr);
+        content = new TextFieldItem(null, defaultValue, maxSize, constraints, attr);
         //If caption is not null then replace label
         if (caption != null) {
             content.setLabel(caption);

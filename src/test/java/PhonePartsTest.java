@@ -175,7 +175,7 @@ public class PhonePartsTest
     }
 
     @Test
-    public void textFormGivesItsContentText()
+    public void textFormGivesItsFieldText()
     {
         TextForm form = new TextForm("Folder name:", "Docs", 30, 0, App.fieldStyle);
         assertEquals("Docs", form.getValue());

@@ -10,12 +10,12 @@ import javax.microedition.lcdui.TextField;
  * TextField: 0 ANY, 1 EMAILADDR, 2 NUMERIC, 3 PHONENUMBER, 65536 PASSWORD); OK writes the text
  * back and returns to the screen. A password field shows one '*' per character.
  */
-public class Content extends TextItem
+public class TextFieldItem extends TextItem
 {
     public int maxSize;
     public int constraints;
 
-    public Content(String label, String text, int maxSize, int constraints, Attributes style)
+    public TextFieldItem(String label, String text, int maxSize, int constraints, Attributes style)
     {
         super(label, text, style);
         this.maxSize = maxSize;
