@@ -1,7 +1,7 @@
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 10: Browse PC lists the PC folder and opens its folders. */
+/** Browse PC lists the PC folder and opens its folders. */
 public class BrowsePcTest
 {
     @BeforeClass

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 3: the poll connects and brings a queued message, whose screen returns on Back. */
+/** The poll connects and brings a queued message, whose screen returns on Back. */
 public class ConnectionTest
 {
     @BeforeClass

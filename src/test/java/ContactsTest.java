@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 13: invite a contact from Settings; delete a contact after No then Yes. */
+/** Invite a contact from Settings; delete a contact after No then Yes. */
 public class ContactsTest
 {
     @BeforeClass

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 9: Copy file to PC uploads from a category; offline, it shows the offline alert. */
+/** Copy file to PC uploads from a category; offline, it shows the offline alert. */
 public class CopyToPcTest
 {
     @BeforeClass

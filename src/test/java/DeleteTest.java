@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 7: Delete asks; No keeps the file, Yes deletes it and says so. */
+/** Delete asks; No keeps the file, Yes deletes it and says so. */
 public class DeleteTest
 {
     @BeforeClass

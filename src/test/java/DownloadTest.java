@@ -6,7 +6,7 @@ import java.nio.file.Files;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 11: Download from PC brings a file onto the phone; New folder on PC makes one. */
+/** Download from PC brings a file onto the phone; New folder on PC makes one. */
 public class DownloadTest
 {
     @BeforeClass

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 15: a newer version shows the error screen; pause and resume; Exit ends the MIDlet. */
+/** A newer version shows the error screen; pause and resume; Exit ends the MIDlet. */
 public class ErrorScreenTest
 {
     @BeforeClass

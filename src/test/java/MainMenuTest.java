@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 4: the main menu's entries, and Back through the state stack. */
+/** The main menu's entries, and Back through the state stack. */
 public class MainMenuTest
 {
     @BeforeClass

@@ -1,7 +1,7 @@
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 5: My Files lists the chosen category's folder; a folder opens in place, Back returns. */
+/** My Files lists the chosen category's folder; a folder opens in place, Back returns. */
 public class MyFilesTest
 {
     @BeforeClass

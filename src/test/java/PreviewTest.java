@@ -3,7 +3,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 6: Preview shows a picture's thumbnail, name and size; an audio file opens too. */
+/** Preview shows a picture's thumbnail, name and size; an audio file opens too. */
 public class PreviewTest
 {
     @BeforeClass

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 12: a received file opens, goes on to a contact, and is deleted. */
+/** A received file opens, goes on to a contact, and is deleted. */
 public class ReceivedFileTest
 {
     @BeforeClass

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 2: the form's checks, a refused password, then a sign-up saved in RMS. */
+/** The form's checks, a refused password, then a sign-up saved in RMS. */
 public class RegisterTest
 {
     @BeforeClass

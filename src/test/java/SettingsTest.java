@@ -3,7 +3,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 14: Help is not supported; the connection type File takes effect at the next start. */
+/** Help is not supported; the connection type File takes effect at the next start. */
 public class SettingsTest
 {
     @BeforeClass

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 1: a new phone starts on the registration form; an account starts with the splash. */
+/** A new phone starts on the registration form; an account starts with the splash. */
 public class StartTest
 {
     @BeforeClass

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 8: a phone file goes to the PC root, public or private. */
+/** A phone file goes to the PC root, public or private. */
 public class UploadTest
 {
     @BeforeClass
