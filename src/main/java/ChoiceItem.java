@@ -158,11 +158,6 @@ public class ChoiceItem extends BaseItem
         super.paintContent(i + iconWidth, j + topOffset, k + iconWidth, l, graphics);
     }
 
-    public void applyStyle(Attributes attributes)
-    {
-        super.applyStyle(attributes);
-    }
-
     public void setSelected(boolean flag)
     {
         // Before the first layout this leaves currentImage null, and paint then skips the icon.
